@@ -14,7 +14,7 @@ public class JSPopupMenu {
    /**
     * Once construct has run, exactly one of pmw and pmf is set, and bWindows decides which.
     */
-   protected PopupMenuWindow pmw;
+   protected PopupMenuFrame pmw;
    protected PopupMenuFrame pmf;
    /**
     * Set by checkOs in every constructor. Every method below dispatches on it.
@@ -118,7 +118,7 @@ public class JSPopupMenu {
 
       if (bWindows) {
 
-         pmw = new PopupMenuWindow(_ctrl, _frm, s, _eventId);
+         pmw = new PopupMenuFrame(_ctrl, _frm, s, _eventId);
 
          pmf = null;
 
