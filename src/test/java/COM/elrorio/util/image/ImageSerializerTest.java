@@ -1,0 +1,92 @@
+package COM.elrorio.util.image;
+
+import static org.junit.Assert.*;
+
+import COM.elrorio.widgets.Animator;
+import COM.elrorio.widgets.ImageCanvas;
+import java.awt.*;
+import java.awt.image.*;
+import java.io.*;
+import java.util.HashSet;
+import org.junit.Test;
+
+public class ImageSerializerTest {
+
+    /** A strip of frames w x h side by side, frame i filled with colours[i]. */
+    static BufferedImage strip(int w, int h, int... colours) {
+        BufferedImage img = new BufferedImage(w * colours.length, h, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < colours.length; i++)
+            for (int x = 0; x < w; x++)
+                for (int y = 0; y < h; y++) img.setRGB(i * w + x, y, colours[i]);
+        return img;
+    }
+
+    static int[] pixels(Image img) throws Exception {
+        PixelGrabber pg = new PixelGrabber(img, 0, 0, -1, -1, true);
+        assertTrue(pg.grabPixels());
+        return (int[]) pg.getPixels();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T roundTrip(T bean) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(bean);
+        out.close();
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    @Test
+    public void imageCanvasReadsBackTheSamePicture() throws Exception {
+        BufferedImage img = strip(3, 4, 0xffff0000, 0xff0000ff);
+        ImageCanvas canvas = new ImageCanvas();
+        canvas.setImage(img, 6, 4);
+
+        ImageCanvas back = roundTrip(canvas);
+        assertEquals(new Dimension(6, 4), back.getSize());
+        assertEquals(6, back.getImage().getWidth(null));
+        assertArrayEquals(pixels(img), pixels(back.getImage()));
+    }
+
+    @Test
+    public void animatorRunsAndReadsBackItsStrip() throws Exception {
+        int[] colours = {0xffff0000, 0xff00ff00, 0xff0000ff};
+        BufferedImage img = strip(5, 5, colours);
+        Animator a = new Animator(img, null, 3, 5, 5, 20, 1, false);
+        Frame f = new Frame();
+        f.add(a);
+        f.pack();
+        f.setVisible(true);
+        try {
+            a.run();
+            // Frames advance: the painted frame takes every colour of the strip.
+            BufferedImage screen = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
+            HashSet<Integer> seen = new HashSet<Integer>();
+            for (int i = 0; i < 100 && seen.size() < 3; i++) {
+                Graphics g = screen.getGraphics();
+                a.paint(g);
+                g.dispose();
+                seen.add(screen.getRGB(2, 2));
+                Thread.sleep(10);
+            }
+            assertEquals(3, seen.size());
+
+            a.stop();
+            Animator back = roundTrip(a);
+            assertEquals(3, back.getNumberOfFrames());
+            assertEquals(20, back.getFrameDelay());
+            assertArrayEquals(pixels(img), pixels(back.getAnimatorImage()));
+        } finally {
+            a.stop();
+            f.dispose();
+        }
+    }
+
+    @Test
+    public void noImageStaysNull() throws Exception {
+        assertNull(ImageSerializer.serializeImage(null));
+        assertNull(ImageSerializer.deserializeImage(null));
+        assertNull(roundTrip(new ImageCanvas()).getImage());
+        assertNull(roundTrip(new Animator()).getAnimatorImage());
+    }
+}
