@@ -92,9 +92,14 @@ public class JSImageEditor extends Panel implements ActionListener {
         FileDialog fd= new FileDialog(c != null ? (Frame)c : new Frame(), label.getText(), FileDialog.LOAD);
         fd.setVisible(true);
         // Cancel leaves no file and fires nothing.
-        if (fd.getFile() == null) return;
+        if (fd.getFile() != null) load(fd.getDirectory(), fd.getFile());
+    }
 
-        String path= fd.getDirectory() + fd.getFile();
+    /**
+     * Loads the file chosen in the dialog, shows it and fires it.
+     */
+    void load(String directory, String file) {
+        String path= directory + file;
         Image img= Toolkit.getDefaultToolkit().createImage(path);
         // The receiver reads the image's width and height at once, so it must be fully loaded.
         // A file that is not an image fires nothing.
