@@ -2,6 +2,7 @@ package COM.elrorio.widgets;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -23,11 +24,11 @@ public class Label3D extends Canvas
     private Color textColor, borderedColor;
 
     /**
-     * Create an empty label, border in, text left.
+     * Create a label reading "Label", border in, text left.
      */
     public Label3D()
     {
-        this("", 0, Color.black, 0);
+        this("Label", 0, Color.black, 0);
     }
 
     /**
@@ -163,5 +164,21 @@ public class Label3D extends Canvas
 
         g.setColor(textColor);
         g.drawString(sLabel3D, x, (r.height - fm.getHeight()) / 2 + fm.getAscent());
+    }
+
+    public Dimension preferredSize()
+    {
+        return getPreferredSize();
+    }
+
+    /**
+     * The current size, grown where needed to hold the text: its width plus 18 px, the font
+     * height plus 5 px.
+     */
+    public Dimension getPreferredSize()
+    {
+        FontMetrics fm = getFontMetrics(getFont());
+        Dimension d = size();
+        return new Dimension(Math.max(d.width, fm.stringWidth(sLabel3D) + 18), Math.max(d.height, fm.getHeight() + 5));
     }
 }

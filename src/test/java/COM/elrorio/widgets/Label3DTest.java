@@ -2,12 +2,25 @@ package COM.elrorio.widgets;
 
 import static org.junit.Assert.*;
 
+import java.awt.Button;
+import java.awt.Choice;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 
 public class Label3DTest
@@ -120,5 +133,102 @@ public class Label3DTest
             assertEquals("style " + style, topLeftBottomRight[style][1], img.getRGB(W / 2, H - 2));
             assertEquals("style " + style, topLeftBottomRight[style][1], img.getRGB(W - 2, H / 2));
         }
+    }
+
+    static List<Component> all(Container p, Class c, List<Component> out)
+    {
+        for (Component k : p.getComponents())
+        {
+            if (c.isInstance(k)) out.add(k);
+            if (k instanceof Container) all((Container)k, c, out);
+        }
+        return out;
+    }
+
+    /** Job: a builder opens the customizer from the BeanInfo; the editors show and change the label. */
+    @Test
+    public void customizerEditsTheLabel() throws Exception
+    {
+        Label3D l = (Label3D)java.beans.Beans.instantiate(null, "COM.elrorio.widgets.Label3D");
+        l.setBounds(0, 0, 90, 20);
+        l.setTextAlignment(10);
+        l.setBorderIndent(1);
+        Label3DCustomizer cust = (Label3DCustomizer)java.beans.Introspector.getBeanInfo(Label3D.class)
+            .getBeanDescriptor().getCustomizerClass().newInstance();
+        Frame f = new Frame();
+        f.add(cust);
+        cust.setObject(l);
+        f.pack();
+        f.setVisible(true);
+        try
+        {
+            // per tab: the choices shown and picked, the fields shown and typed
+            String[][][] tabs = {
+                {{"In", "Centered", "1", "Dialog", "Plain"}, {"Grid", "Right", "2", null, "Bold"},
+                 {"Label", "12"}, {"Total", "20"}},
+                {{"Yes"}, {"No"}, {"90", "20"}, {"120", "30"}},
+                {{"black", null, "black"}, {"red", "blue", "green"}, {}, {}}};
+            for (int t = 0; t < 3; t++)
+            {
+                tab(cust, t);
+                List<Component> ch = all(cust, Choice.class, new ArrayList<Component>());
+                List<Component> tf = all(cust, TextField.class, new ArrayList<Component>());
+                for (int i = 0; i < tabs[t][0].length; i++)
+                {
+                    Choice c = (Choice)ch.get(i);
+                    assertTrue(c.isShowing());
+                    if (tabs[t][0][i] != null) assertEquals(tabs[t][0][i], c.getSelectedItem());
+                    if (tabs[t][1][i] == null) continue;
+                    c.select(tabs[t][1][i]);
+                    c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, tabs[t][1][i], ItemEvent.SELECTED));
+                }
+                for (int i = 0; i < tabs[t][2].length; i++)
+                {
+                    assertEquals(tabs[t][2][i], ((TextField)tf.get(i)).getText());
+                    type((TextField)tf.get(i), tabs[t][3][i]);
+                }
+            }
+            assertEquals(4, l.getBorderStyle());
+            assertEquals(20, l.getTextAlignment());
+            assertEquals(2, l.getBorderIndent());
+            assertEquals("Total", l.getText());
+            assertEquals(new Font("Dialog", Font.BOLD, 20), l.getFont());
+            assertFalse(l.isVisible());
+            assertEquals(Color.red, l.getTextColor());
+            assertEquals(Color.blue, l.getBackground());
+            assertEquals(Color.green, l.getBorderedColor());
+            assertEquals(new java.awt.Dimension(120, 30), l.getSize());
+
+            tab(cust, 1);
+            ByteArrayOutputStream err = new ByteArrayOutputStream();
+            PrintStream old = System.err;
+            System.setErr(new PrintStream(err, true));
+            try
+            {
+                type((TextField)all(cust, TextField.class, new ArrayList<Component>()).get(0), "wide");
+            }
+            finally
+            {
+                System.setErr(old);
+            }
+            assertEquals("Width must be a whole number", err.toString().trim());
+            assertEquals(120, l.getSize().width);
+        }
+        finally
+        {
+            f.dispose();
+        }
+    }
+
+    static void tab(Container cust, int t)
+    {
+        Button b = (Button)all(cust, Button.class, new ArrayList<Component>()).get(t);
+        b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+    }
+
+    static void type(TextField t, String s)
+    {
+        t.setText(s);
+        t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
     }
 }
