@@ -2,11 +2,14 @@ package COM.elrorio.example;
 
 import COM.elrorio.widgets.JSPopupMenu;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.ScrollPane;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -105,8 +108,15 @@ public class WidgetExample implements ActionListener, ItemListener {
         } else {
             bean = Beans.instantiate(getClass().getClassLoader(), beanClass.getName());
         }
+        if (bean instanceof ScrollPane) {
+            // a scrolling bean gets a child larger than itself, as a builder would drop one in
+            Button child = new Button("A child larger than its scrolling panel");
+            child.setPreferredSize(new Dimension(400, 300));
+            ((ScrollPane)bean).add(child);
+        }
         if (bean instanceof Component) {
             frame.add((Component)bean);
+            frame.validate();
         }
         EventSetDescriptor events[] = Introspector.getBeanInfo(beanClass).getEventSetDescriptors();
         for (int i = 0; i < events.length; i++) {
