@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
@@ -81,22 +82,27 @@ public class PanelsTest {
     }
 
     @Test
-    public void splitterPanelSplitsTwoComponentsAndMovesTheDivider() {
-        Button left = new Button("left");
-        Button right = new Button("right");
-        SplitterPanel sp = new SplitterPanel(400, 300);
-        sp.split(SplitterPanel.SPLIT_VERTICAL, left, right);
-        frame.add(sp);
-        frame.pack();
-        frame.setSize(400, 300);
-        frame.validate();
-        int leftWidth = left.getWidth();
-        int rightWidth = right.getWidth();
-        assertTrue(leftWidth > 50 && rightWidth > 50);
-        sp.moveSplit(40, 0);
-        assertEquals(leftWidth + 40, left.getWidth());
-        assertEquals(rightWidth - 40, right.getWidth());
-        sp.moveSplit(-1000, 0);
-        assertTrue("a panel keeps a minimum size", left.getWidth() >= 0 && right.getWidth() > rightWidth);
+    public void splitterPanelSplitsTwoComponentsAndMovesTheDivider() throws Exception {
+        // SplitterPanel locks itself and then the AWT tree, as a drag on the event thread does.
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                Button left = new Button("left");
+                Button right = new Button("right");
+                SplitterPanel sp = new SplitterPanel(400, 300);
+                sp.split(SplitterPanel.SPLIT_VERTICAL, left, right);
+                frame.add(sp);
+                frame.pack();
+                frame.setSize(400, 300);
+                frame.validate();
+                int leftWidth = left.getWidth();
+                int rightWidth = right.getWidth();
+                assertTrue(leftWidth + " " + rightWidth, leftWidth > 50 && rightWidth > 50);
+                sp.moveSplit(40, 0);
+                assertEquals(leftWidth + 40, left.getWidth());
+                assertEquals(rightWidth - 40, right.getWidth());
+                sp.moveSplit(-1000, 0);
+                assertTrue("a panel keeps a minimum size", left.getWidth() >= 0 && right.getWidth() > rightWidth);
+            }
+        });
     }
 }
