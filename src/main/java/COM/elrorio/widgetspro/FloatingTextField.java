@@ -330,7 +330,7 @@ public class FloatingTextField
       return;
     } // masked requires previous text to be slid over
 
-    if (!fieldtext.substring (0, 1).equals (" ")) {
+    if (fieldtext.trim().length() - (fieldtext.indexOf ("-") < 0 ? 0 : 1) >= length) { // the digits and point fill the length; the place before them is for the sign only
       beep ();
       return;
     }

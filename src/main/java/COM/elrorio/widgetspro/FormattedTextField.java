@@ -320,6 +320,7 @@ protected void processKeyEvent(KeyEvent e)
             {
                 if ( !mask.equals("") && e.getKeyChar() >= ' ' && e.getKeyChar() <= '~' )
                 {
+                    e.consume(); // the mask code below edits the text itself, so the native field must not insert the key too
                     if ( ( fieldtext.length() < mask.length() ) || ( getSelectionStart() !=  getSelectionEnd() ) )
                     {
                         if ( getSelectionStart() > fieldtext.length() )  select( fieldtext.length(), fieldtext.length() );
