@@ -59,12 +59,12 @@ public class FormattedTextFieldCustomizer extends CustomizerTabbedPanel implemen
 		tab1Text = new JSFormattedEditor();
 		tab1Text.addPropertyChangeListener( this );
 		tab1Text.setLabel( res.getString("text") );
-		// The text editor is seeded only for non-empty text, and its mask is applied after the
-		// text.
+		// The text editor is seeded only for non-empty text, and its mask is applied before the
+		// text, because setMask clears the text.
 		if ( target.getText().length() > 0 )
 		{
-			tab1Text.setText( target.getText() );
 	        tab1Text.setMask( target.getMask() );
+			tab1Text.setText( target.getText() );
 	    }
 		    
 	    tab1Mask = new JSStringEditor();

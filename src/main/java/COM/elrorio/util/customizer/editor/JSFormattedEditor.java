@@ -1,6 +1,6 @@
 package COM.elrorio.util.customizer.editor;
 
-import COM.elrorio.util.customizer.CustomizerFormattedTextField;
+import COM.elrorio.widgetspro.FormattedTextField;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -19,14 +19,14 @@ import java.util.Vector;
     <p>The JSFormattedEditor class is part of the JavaBeans Customizer implemented for the
     user components available in the widget library.</p>
         
-    <p>See the description of COM.elrorio.util.customizer.CustomizerFormattedTextField for details
+    <p>See the description of COM.elrorio.widgetspro.FormattedTextField for details
     on mask requirements.</p>
 
     <p>See COM.elrorio.util.customizer.BaseCustomizer for further information on
     Customizer implementations.</p>
 
     @see         COM.elrorio.util.customizer.BaseCustomizer
-    @see         COM.elrorio.util.customizer.CustomizerFormattedTextField
+    @see         COM.elrorio.widgetspro.FormattedTextField
 */
 public class JSFormattedEditor extends Panel implements KeyListener, FocusListener {
 
@@ -34,7 +34,7 @@ public class JSFormattedEditor extends Panel implements KeyListener, FocusListen
      * The text field holds the edited value; the label only shows the caption set through
      * setLabel.
      */
-    CustomizerFormattedTextField tf;
+    FormattedTextField tf;
     Label label;
     Vector listeners;
 
@@ -43,7 +43,7 @@ public class JSFormattedEditor extends Panel implements KeyListener, FocusListen
         // field x 235 to 335, both y 10 to 35, inside the 340 by 45 preferred size.
         setLayout(null);
 
-        tf= new CustomizerFormattedTextField();
+        tf= new FormattedTextField();
         tf.addKeyListener(this);
         tf.addFocusListener(this);
         label= new Label();
@@ -69,17 +69,17 @@ public class JSFormattedEditor extends Panel implements KeyListener, FocusListen
     }
 
     /**
-    See the description of COM.elrorio.util.customizer.CustomizerFormattedTextField.setMask()
+    See the description of COM.elrorio.widgetspro.FormattedTextField.setMask()
     for details on the mask requirements.
-    @see         COM.elrorio.util.customizer.CustomizerFormattedTextField#setMask
+    @see         COM.elrorio.widgetspro.FormattedTextField#setMask
     */
     public void setMask(String s) {
         tf.setMask(s);
     }
     /**
-    See the description of COM.elrorio.util.customizer.CustomizerFormattedTextField.setMask()
+    See the description of COM.elrorio.widgetspro.FormattedTextField.setMask()
     for details on the mask requirements.
-    @see         COM.elrorio.util.customizer.CustomizerFormattedTextField#setMask
+    @see         COM.elrorio.widgetspro.FormattedTextField#setMask
     */
     public String getMask() {
         return tf.getMask();
