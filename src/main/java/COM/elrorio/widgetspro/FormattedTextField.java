@@ -316,7 +316,7 @@ protected void processKeyEvent(KeyEvent e)
     {
         case KeyEvent.KEY_TYPED:
 
-            if ( mask != null )
+            if ( mask != null && isEditable() )
             {
                 if ( !mask.equals("") && e.getKeyChar() >= ' ' && e.getKeyChar() <= '~' )
                 {
@@ -362,7 +362,7 @@ protected void processKeyEvent(KeyEvent e)
             break;
 
         case KeyEvent.KEY_PRESSED:
-            if ( mask != null )
+            if ( mask != null && isEditable() )
             {
                 if ( !mask.equals("") )
                 {
