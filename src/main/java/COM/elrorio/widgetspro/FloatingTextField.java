@@ -380,8 +380,8 @@ public class FloatingTextField
 
     boolean bNeg = false;
 
-    // don't do anything if length too long
-    if (strInput.length() > length) {
+    // don't do anything if length too long (the padding and the sign do not count)
+    if (strInput.trim().length() > length + (strInput.indexOf ("-") < 0 ? 0 : 1)) {
       return (fieldText);
     }
 
