@@ -318,9 +318,9 @@ protected void processKeyEvent(KeyEvent e)
 
             if ( mask != null && isEditable() )
             {
+                if ( !mask.equals("") )  e.consume(); // the mask code edits the text itself: the native field must not insert or delete too
                 if ( !mask.equals("") && e.getKeyChar() >= ' ' && e.getKeyChar() <= '~' )
                 {
-                    e.consume(); // the mask code below edits the text itself, so the native field must not insert the key too
                     if ( ( fieldtext.length() < mask.length() ) || ( getSelectionStart() !=  getSelectionEnd() ) )
                     {
                         if ( getSelectionStart() > fieldtext.length() )  select( fieldtext.length(), fieldtext.length() );
