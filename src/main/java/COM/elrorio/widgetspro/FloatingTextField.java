@@ -330,7 +330,7 @@ public class FloatingTextField
       return;
     } // masked requires previous text to be slid over
 
-    if (!fieldtext.substring (0, 1).equals (" ")) {
+    if (fieldtext.trim().length() - (fieldtext.indexOf ("-") < 0 ? 0 : 1) >= length) { // the digits and point fill the length; the place before them is for the sign only
       beep ();
       return;
     }
@@ -380,8 +380,8 @@ public class FloatingTextField
 
     boolean bNeg = false;
 
-    // don't do anything if length too long
-    if (strInput.length() > length) {
+    // don't do anything if length too long (the padding and the sign do not count)
+    if (strInput.trim().length() > length + (strInput.indexOf ("-") < 0 ? 0 : 1)) {
       return (fieldText);
     }
 
