@@ -251,10 +251,10 @@ public class SpinControl extends Panel implements Serializable, ItemSelectable, 
   public void setMinimumValue(int min) {setMinimumValueImpl(min);}
   private void setMinimumValueImpl(int min) {
     // The bound is clamped to max, and current is raised to the new min when it falls at or below
-    // it.
+    // it; otherwise setValue only refreshes the buttons' enabled state.
     if (min > max) min = max;
     this.min = min;
-    if (min >= current) setValue(min, true);
+    if (min >= current) setValue(min, true); else setValue(current, false);
   }
   public int getMin() {return getMinimumValueImpl();}
   public int getMinimumValue() {return getMinimumValueImpl();}
@@ -264,8 +264,9 @@ public class SpinControl extends Panel implements Serializable, ItemSelectable, 
   private void setMaximumValueImpl(int max) {
     if (max < min) max = min;
     this.max = max;
-    // Current is lowered to the new max when it now lies above it.
-    if (max < current) setValue(max, true);
+    // Current is lowered to the new max when it now lies above it; otherwise setValue only
+    // refreshes the buttons' enabled state.
+    if (max < current) setValue(max, true); else setValue(current, false);
   }
   public int getMax() {return getMaximumValueImpl();}
   public int getMaximumValue() {return getMaximumValueImpl();}
