@@ -350,6 +350,6 @@ public class ButtonBlank extends Canvas implements Serializable {
     return getPreferredSizeImpl();
   }
   private Dimension getPreferredSizeImpl() {
-    return new Dimension(16, 16);
+    return new Dimension(24, 24);
   }
 }
