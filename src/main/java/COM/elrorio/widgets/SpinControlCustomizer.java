@@ -78,14 +78,7 @@ public class SpinControlCustomizer extends CustomizerTabbedPanel implements Cust
 		tab1Maximum = newStringEditor("maximum", target.getMaximumValue());
 		tab1Increment = newStringEditor("increment", target.getIncrement());
 
-		tab1Editable = new JSChoiceEditor();
-		tab1Editable.addPropertyChangeListener(this);
-		tab1Editable.setLabel(res.getString("editable"));
-		// Index 0 is "yes" and 1 is "no", as in every yes/no choice.
-		tab1Editable.addItem(res.getString("yes"));
-		tab1Editable.addItem(res.getString("no"));
-		if(target.getEditable()) tab1Editable.select(0);
-		else tab1Editable.select(1);
+		tab1Editable = newYesNoEditor("editable", target.getEditable());
 
 		tab1.add(tab1Value);
 		tab1.add(tab1Minimum);
@@ -114,21 +107,8 @@ public class SpinControlCustomizer extends CustomizerTabbedPanel implements Cust
 		tab3Width = newStringEditor("width", target.getBounds().width);
 		tab3Height = newStringEditor("height", target.getBounds().height);
 
-		tab3Visible = new JSChoiceEditor();
-		tab3Visible.addPropertyChangeListener(this);
-		tab3Visible.setLabel(res.getString("show"));
-		tab3Visible.addItem(res.getString("yes"));
-		tab3Visible.addItem(res.getString("no"));
-		if(target.isVisible()) tab3Visible.select(0);
-		else tab3Visible.select(1);
-
-		tab3Enable = new JSChoiceEditor();
-		tab3Enable.addPropertyChangeListener(this);
-		tab3Enable.setLabel(res.getString("enable"));
-		tab3Enable.addItem(res.getString("yes"));
-		tab3Enable.addItem(res.getString("no"));
-		if(target.isEnabled()) tab3Enable.select(0);
-		else tab3Enable.select(1);
+		tab3Visible = newYesNoEditor("show", target.isVisible());
+		tab3Enable = newYesNoEditor("enable", target.isEnabled());
 
 		tab3.add(tab3Width);
 		tab3.add(tab3Height);
@@ -172,6 +152,17 @@ public class SpinControlCustomizer extends CustomizerTabbedPanel implements Cust
 		editor.addPropertyChangeListener(this);
 		editor.setLabel(res.getString(key));
 		editor.setText(Long.toString(value));
+		return editor;
+	}
+
+	private JSChoiceEditor newYesNoEditor(String key, boolean yes) {
+		JSChoiceEditor editor = new JSChoiceEditor();
+		editor.addPropertyChangeListener(this);
+		editor.setLabel(res.getString(key));
+		// Index 0 is "yes" and 1 is "no", as in every yes/no choice.
+		editor.addItem(res.getString("yes"));
+		editor.addItem(res.getString("no"));
+		editor.select(yes ? 0 : 1);
 		return editor;
 	}
 
