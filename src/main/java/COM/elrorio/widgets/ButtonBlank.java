@@ -278,17 +278,17 @@ public class ButtonBlank extends Canvas implements Serializable {
     stopRepeat();
     synchronized (ButtonBlank.class) {
       runningThreads++;
+      repeater = new Repeater();
+      repeater.setDaemon(true);
+      repeater.start();
     }
-    repeater = new Repeater();
-    repeater.start();
   }
 
   private void stopRepeat() {
-    Thread t = repeater;
-    if (t != null) {
-      repeater = null;
-      t.interrupt();
-      synchronized (ButtonBlank.class) {
+    synchronized (ButtonBlank.class) {
+      if (repeater != null) {
+        repeater.interrupt();
+        repeater = null;
         runningThreads--;
       }
     }
