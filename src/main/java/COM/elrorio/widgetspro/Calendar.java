@@ -198,6 +198,9 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
         //now set spinner and combo to the correct values
         sc.setValue(date.getYear() + 1900);
         combo.select(date.getMonth());
+        // Neither call above fires an event, so the grid is redrawn from the new month here.
+        firstDay = -1;
+        repaint();
     }
 
     /**
@@ -688,7 +691,7 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
 
                         break rows;
                     }
-                    else if (currentCount >= 28 && month == 2 && !isLeapYear(dCurrent.getYear())) {     // February has only 28 days unless it is a leap year.
+                    else if (currentCount >= 28 && month == 2 && !isLeapYear(dCurrent.getYear() + 1900)) {     // February has only 28 days unless it is a leap year.
 
                         maxMonthx = j;             // remember the max row - for error checking
                         maxMonthy = i;             // remember the max col - for error checking
