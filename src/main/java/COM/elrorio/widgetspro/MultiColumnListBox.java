@@ -4277,6 +4277,8 @@ public class MultiColumnListBox extends Panel implements
 			{
 				if (bMultipleSelections)
 				{
+					// the keys move on from the clicked row
+					index = lastRowSelected;
 					notifyParent(evt, -1, lastRowSelected, bDoubleClick);
 				}
 				else
@@ -4372,6 +4374,7 @@ public class MultiColumnListBox extends Panel implements
 						}
 						default:
 						{
+							index = -1;
 							break;
 						}
 					}

@@ -31,6 +31,8 @@ class mclTextField extends TextFieldEx implements Serializable, ItemSelectable {
   public mclTextField(Container mclilb)
   {
 		super("");
+		// Tab must reach processKeyEvent rather than move the focus
+		setFocusTraversalKeysEnabled(false);
 		try
 		{
 		  switch(1)
