@@ -2,8 +2,16 @@ package COM.elrorio.widgets;
 
 import static org.junit.Assert.*;
 
+import java.awt.Button;
+import java.awt.Choice;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
+import java.awt.List;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.awt.Image;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -145,5 +153,66 @@ public class ImageListBoxTest {
         list.clear();
         assertEquals(0, list.getTopRow());
         assertEquals(0, list.getSelectedIndexes().length);
+    }
+
+    static Vector all(Container c, Class type, Vector found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.addElement(child);
+            if (child instanceof Container)
+                all((Container)child, type, found);
+        }
+        return found;
+    }
+
+    static Component find(Container c, Class type, int n) {
+        return (Component)all(c, type, new Vector()).elementAt(n);
+    }
+
+    static void press(Container c, String label) {
+        for (Object b : all(c, Button.class, new Vector()))
+            if (((Button)b).getLabel().equals(label))
+                ((Button)b).dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+    }
+
+    @Test
+    public void customizerAddsModifiesAndDeletesItems() throws Exception {
+        list.clear();
+        list.addItem("Apple");
+        ImageListBoxCustomizer cust = (ImageListBoxCustomizer)java.beans.Introspector.getBeanInfo(ImageListBox.class)
+            .getBeanDescriptor().getCustomizerClass().newInstance();
+        cust.setObject(list);
+        Frame f = new Frame();
+        f.add(cust);
+        f.pack();
+        f.setVisible(true);
+        try {
+            List rows = (List)find(cust, List.class, 0);
+            TextField text = (TextField)find(cust, TextField.class, 0);
+            assertEquals("Apple", rows.getItem(0));
+            for (String s : new String[] {"Banana", "Cherry"}) {
+                text.setText(s);
+                press(cust, "Add");
+            }
+            rows.select(1);
+            rows.dispatchEvent(new ItemEvent(rows, ItemEvent.ITEM_STATE_CHANGED, new Integer(1), ItemEvent.SELECTED));
+            text.setText("Blueberry");
+            press(cust, "Modify");
+            rows.select(0);
+            rows.dispatchEvent(new ItemEvent(rows, ItemEvent.ITEM_STATE_CHANGED, new Integer(0), ItemEvent.SELECTED));
+            press(cust, "Delete");
+            assertEquals(2, list.countItems());
+            assertEquals("Blueberry", list.getItem(0));
+            assertEquals("Cherry", list.getItem(1));
+
+            press(cust, "Standard");
+            Choice multiple = (Choice)find(cust, Choice.class, 1);
+            assertEquals("Yes", multiple.getSelectedItem());
+            multiple.select("No");
+            multiple.dispatchEvent(new ItemEvent(multiple, ItemEvent.ITEM_STATE_CHANGED, "No", ItemEvent.SELECTED));
+            assertFalse(list.allowsMultipleSelections());
+        } finally {
+            f.dispose();
+        }
     }
 }
