@@ -4434,10 +4434,10 @@ public class MultiColumnListBox extends Panel implements
 							{
 								index = countRows()-1;
 							}
-							else
-							{
-								index = lastRowSelected;
-							}
+						}
+						else
+						{
+							index = lastRowSelected;
 						}
 					}
 					else
@@ -4458,6 +4458,8 @@ public class MultiColumnListBox extends Panel implements
 						{
 							index = lastRowSelected;
 						}
+					}
+						// Shift+Tab and Tab both select and scroll from here on.
 
 						// Clears the pressed-cell memory so that a later release cannot act on a
 						// stale cell.
@@ -4505,7 +4507,6 @@ public class MultiColumnListBox extends Panel implements
 							// nTopRow..nTopRow+visibleRows-1.
 							makeVisible(index);
 						}
-					}
 				}
 			}
 		}

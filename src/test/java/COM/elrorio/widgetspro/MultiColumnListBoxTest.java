@@ -190,6 +190,11 @@ public class MultiColumnListBoxTest {
         assertEquals(0, box.getSelectedColumn());
         assertEquals(3, box.getSelectedIndex());
         assertTrue(list(0).isSelected(3) && !list(2).isSelected(2));
+        key(list(0), KeyEvent.VK_TAB, InputEvent.SHIFT_MASK);
+        assertEquals(2, box.getSelectedColumn());
+        assertEquals(2, box.getSelectedIndex());
+        key(list(2), KeyEvent.VK_TAB, InputEvent.SHIFT_MASK);
+        assertTrue(list(1).isSelected(2) && !list(2).isSelected(2));
 
         // Double-click opens the edit field over the cell; Enter commits, Escape cancels.
         click(1, 3, 0, 2);
