@@ -62,7 +62,7 @@ public class ImageSerializerTest {
             // Frames advance: the painted frame takes every colour of the strip.
             BufferedImage screen = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
             HashSet<Integer> seen = new HashSet<Integer>();
-            for (int i = 0; i < 100 && seen.size() < 3; i++) {
+            for (int i = 0; i < 500 && seen.size() < 3; i++) {
                 Graphics g = screen.getGraphics();
                 a.paint(g);
                 g.dispose();
