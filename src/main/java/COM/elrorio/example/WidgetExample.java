@@ -16,6 +16,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.beans.BeanInfo;
 import java.beans.Beans;
 import java.beans.Customizer;
 import java.beans.EventSetDescriptor;
@@ -76,15 +77,11 @@ public class WidgetExample implements ActionListener, ItemListener {
         frame.setBounds(0, 0, 600, 500);
         frame.setVisible(true);
         for (int i = 0; i < names.length; i++) {
-            Class beanClass;
             try {
-                beanClass = Class.forName(names[i]);
-                Introspector.getBeanInfo(beanClass);
+                add(Class.forName(names[i]));
             } catch(ClassNotFoundException | LinkageError e) {
                 // not in the build yet, or its customizer is not
-                continue;
             }
-            add(beanClass);
         }
         frame.validate();
     }
@@ -93,6 +90,8 @@ public class WidgetExample implements ActionListener, ItemListener {
      * Creates one bean, places it, hooks its events and opens its customizer.
      */
     public Object add(Class beanClass) throws Exception {
+        // The BeanInfo is read first: a bean whose customizer is missing is not placed at all.
+        BeanInfo info = Introspector.getBeanInfo(beanClass);
         Object bean;
         if (beanClass == JSPopupMenu.class) {
             final JSPopupMenu menu = new JSPopupMenu(frame, frame, "Menu", POPUP_EVENT);
@@ -118,14 +117,14 @@ public class WidgetExample implements ActionListener, ItemListener {
             frame.add((Component)bean);
             frame.validate();
         }
-        EventSetDescriptor events[] = Introspector.getBeanInfo(beanClass).getEventSetDescriptors();
+        EventSetDescriptor events[] = info.getEventSetDescriptors();
         for (int i = 0; i < events.length; i++) {
             Class type = events[i].getListenerType();
             if ((type == ActionListener.class || type == ItemListener.class) && events[i].getAddListenerMethod() != null) {
                 events[i].getAddListenerMethod().invoke(bean, new Object[] {this});
             }
         }
-        Class customizerClass = Introspector.getBeanInfo(beanClass).getBeanDescriptor().getCustomizerClass();
+        Class customizerClass = info.getBeanDescriptor().getCustomizerClass();
         if (customizerClass != null) {
             Customizer customizer = (Customizer)customizerClass.newInstance();
             customizer.setObject(bean);
