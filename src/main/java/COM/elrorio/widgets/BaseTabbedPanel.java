@@ -60,6 +60,31 @@ public class BaseTabbedPanel extends Panel implements ActionListener {
         repaint();
     }
 
+    /**
+     * The strip's buttons in one row above the tallest tab panel, as wide as the wider of the two.
+     */
+    public Dimension getPreferredSize() {
+        return layoutSize(true);
+    }
+
+    public Dimension getMinimumSize() {
+        return layoutSize(false);
+    }
+
+    private Dimension layoutSize(boolean preferred) {
+        int w = 0, h = 0, pw = 0, ph = 0;
+        for (int i = 0; i < tabButtons.size(); i++) {
+            Dimension b = ((Component)tabButtons.elementAt(i)).getPreferredSize();
+            Component panel = (Component)tabPanels.elementAt(i);
+            Dimension p = preferred ? panel.getPreferredSize() : panel.getMinimumSize();
+            w += b.width;
+            h = Math.max(h, b.height);
+            pw = Math.max(pw, p.width);
+            ph = Math.max(ph, p.height);
+        }
+        return new Dimension(Math.max(w, pw), h + ph);
+    }
+
     public void doLayout() {
         Dimension d = getSize();
         int x = 0, y = 0, h = 0;

@@ -399,8 +399,8 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
 
     boolean isLeapYear(int year) {
 
-        // Every year divisible by 4 counts as a leap year, except 2100.
-        if ((year%4 == 0) && (year != 2100))
+        // Every year divisible by 4 counts as a leap year, except those divisible by 100 and not by 400.
+        if ((year%4 == 0) && (year%100 != 0 || year%400 == 0))
             return(true);
         else
             return(false);

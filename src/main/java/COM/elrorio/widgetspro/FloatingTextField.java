@@ -330,7 +330,7 @@ public class FloatingTextField
       return;
     } // masked requires previous text to be slid over
 
-    if (fieldtext.trim().length() - (fieldtext.indexOf ("-") < 0 ? 0 : 1) >= length) { // the digits and point fill the length; the place before them is for the sign only
+    if (fieldtext.trim().length() - (fieldtext.indexOf ("-") < 0 ? 0 : 1) - (fieldtext.trim().startsWith ("0.") ? 1 : 0) >= length) { // the digits and point fill the length (a lone 0 before the point is a placeholder); the place before them is for the sign only
       beep ();
       return;
     }

@@ -4103,7 +4103,7 @@ public class MultiColumnListBox extends Panel implements
 					}
 					else
 					{
-						if (lastRowSelected == index && lastColumnSelected == colIndex)
+						if (lastRowSelected == index && lastColumnSelected == colIndex && clickCount < 2)
 						{
 							return;
 						}

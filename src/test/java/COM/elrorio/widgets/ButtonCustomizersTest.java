@@ -179,5 +179,10 @@ public class ButtonCustomizersTest {
     press(c.tab1Items, "Modify");
     assertEquals("B", l.getValue());
     assertArrayEquals(new String[] {"B", "c"}, l.getItemText());
+    // deleting an item before the current one leaves a valid current item
+    l.setValue(1);
+    list.select(0);
+    press(c.tab1Items, "Delete");
+    assertEquals("c", l.getValue());
   }
 }

@@ -142,7 +142,7 @@ public class CalendarTest {
 
     @Test
     public void februaryHas29DaysOnlyInLeapYears() throws Exception {
-        int[][] cases = { {2100, 28}, {2028, 29}, {2027, 28}, {2000, 29} };
+        int[][] cases = { {2100, 28}, {2028, 29}, {2027, 28}, {2000, 29}, {1900, 28} };
         for (int[] c : cases) {
             setDate(c[0], 1, 10);
             int first = new Date(c[0] - 1900, 1, 1).getDay();

@@ -225,6 +225,11 @@ public class MultiColumnListBoxTest {
         click(1, 7, 0, 2);
         assertFalse(list(2).getComponent(1).isVisible() || list(1).getComponent(1).isVisible());
         assertFalse(box.isEnabled(1, 7));
+        // With single selection too, a double click on a cell opens the field.
+        box.setMultipleSelections(false);
+        click(0, 8, 0, 1);
+        click(0, 8, 0, 2);
+        assertTrue(list(0).getComponent(1).isVisible());
 
         box.setCellEnabledTextColor(0, 1, Color.red);
         assertEquals(Color.red, box.getCellEnabledColor(0, 1));

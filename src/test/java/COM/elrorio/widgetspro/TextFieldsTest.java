@@ -164,6 +164,12 @@ public class TextFieldsTest {
         assertEquals("      1.25", g.getText());
         g.setText("1234567.89");
         assertEquals("      1.25", g.getText());
+
+        // The placeholder 0 of a short field is no digit: d.dd takes three.
+        FloatingTextField h = new FloatingTextField(4, 2);
+        show(h);
+        assertEquals(1, beeps(h, "1234"));
+        assertEquals(" 1.23", h.getText());
     }
 
     @Test

@@ -106,6 +106,17 @@ public class CustomizerFrameworkTest {
         assertTrue(one.isShowing());
         assertFalse(two.isShowing());
         assertTrue(one.getWidth() == 350 && one.getHeight() > 200);
+
+        // Packed in a FlowLayout holder, the panel is its strip above its tallest page.
+        CustomizerTabbedPanel packed = new CustomizerTabbedPanel();
+        Panel page = new Panel();
+        page.add(new java.awt.Button("Page"));
+        packed.addTabPanel("A", true, page);
+        packed.addTabPanel("B", true, new Panel());
+        f.setLayout(new java.awt.FlowLayout());
+        f.add(packed);
+        f.pack();
+        assertEquals(page.getPreferredSize().height, page.getHeight());
         f.dispose();
     }
 }
