@@ -53,7 +53,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
     private long	      delay;		// Duration between frame bumping
     private int		      evtId = 10800;	// Default fired ActionEvent's ID code
     private int		      curFrame;		// Current frame number
-    private transient Thread  thread;		// Runnable thread
+    private transient volatile Thread thread;	// Runnable thread
     private boolean	      serializeListeners = false; // Default: transient listeners
     private Vector 	      actionListenersSerializable;// User ActionListener registry
     private transient Vector  actionListenersTransient;
@@ -307,28 +307,28 @@ public class Animator extends Canvas implements Runnable, Serializable {
     non-existant thread, and then start it.
     */
     public void run() {
-        // run() has three roles. Called with no thread, it starts one and returns. Called again by
-        // that thread while running is false, it becomes the frame loop. Called while already
-        // running, it returns at once.
+        // Called with no thread, run() starts one that plays the frames, and returns; called while
+        // a thread exists, it returns at once. The flag is set before the thread starts, so the
+        // program reads it as soon as run() returns.
         if (thread == null) {
-            thread = new Thread(this);
-            thread.start();
-            running = false;
-        } else if (!running) {
             running = true;
-            // The loop ends only when stop() sets thread to null.
-            while(thread != null) {
-                nextFrame();
-                try {
-                    // Thread.sleep is static, so this pauses the animation thread itself; delay is
-                    // in milliseconds.
-                    thread.sleep(delay);
-                } catch (InterruptedException exc) {
-                    System.out.println(exc);
+            thread = new Thread(new Runnable() {
+                public void run() {
+                    // The loop ends when stop() clears thread, or when a later run() has replaced
+                    // it with a new thread.
+                    while(thread == Thread.currentThread()) {
+                        nextFrame();
+                        try {
+                            // Thread.sleep is static, so this pauses the animation thread itself;
+                            // delay is in milliseconds.
+                            thread.sleep(delay);
+                        } catch (InterruptedException exc) {
+                            System.out.println(exc);
+                        }
+                    }
                 }
-            }
-        } else {
-            return;
+            });
+            thread.start();
         }
     }
 
@@ -346,11 +346,12 @@ public class Animator extends Canvas implements Runnable, Serializable {
     Halts the animation by stopping the thread, if it is running.
     */
     public void stop() {
-        if (thread != null) {
-            thread.stop();
+        Thread t = thread;
+        if (t != null) {
             // Clearing the reference ends the frame loop and lets the next run() or resume()
-            // create a new thread.
+            // create a new thread; a suspended loop (running is false) is resumed so that it ends.
             thread = null;
+            if (!running) t.resume();
             running = false;
         }
     }
@@ -413,10 +414,13 @@ public class Animator extends Canvas implements Runnable, Serializable {
 
     void nextFrame() {
         // With numframes 4 and looping on, frames go 0, 1, 2, 3, 0. With looping off, reaching 4
-        // stops the animation and curFrame stays at 4.
+        // stops the animation and curFrame stays at 3, the last frame.
         if (++curFrame >= numframes) {
             if (loop) curFrame = 0;
-            else this.stop();
+            else {
+                curFrame--;
+                this.stop();
+            }
         }
         // Repaint is requested only while an animation thread exists.
         if (thread != null) {

@@ -27,6 +27,19 @@ public class ImageSerializerTest {
         return (int[]) pg.getPixels();
     }
 
+    /** The colour the animator paints in the middle of its frame, painted on the event thread as AWT does. */
+    static int shown(final Animator a) throws Exception {
+        final BufferedImage screen = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                Graphics g = screen.getGraphics();
+                a.paint(g);
+                g.dispose();
+            }
+        });
+        return screen.getRGB(2, 2);
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T roundTrip(T bean) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -60,13 +73,9 @@ public class ImageSerializerTest {
         try {
             a.run();
             // Frames advance: the painted frame takes every colour of the strip.
-            BufferedImage screen = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
             HashSet<Integer> seen = new HashSet<Integer>();
             for (int i = 0; i < 500 && seen.size() < 3; i++) {
-                Graphics g = screen.getGraphics();
-                a.paint(g);
-                g.dispose();
-                seen.add(screen.getRGB(2, 2));
+                seen.add(shown(a));
                 Thread.sleep(10);
             }
             assertEquals(3, seen.size());
@@ -76,6 +85,19 @@ public class ImageSerializerTest {
             assertEquals(3, back.getNumberOfFrames());
             assertEquals(20, back.getFrameDelay());
             assertArrayEquals(pixels(img), pixels(back.getAnimatorImage()));
+
+            // Without looping the strip plays once and halts on its last frame, and plays again
+            // after a reset.
+            a.setAnimationLooping(false);
+            for (int run = 0; run < 2; run++) {
+                a.reset(0);
+                assertEquals(colours[0], shown(a));
+                a.run();
+                assertTrue(a.getAnimationRunning());
+                for (int i = 0; i < 500 && a.getAnimationRunning(); i++) Thread.sleep(10);
+                assertFalse(a.getAnimationRunning());
+                assertEquals(colours[2], shown(a));
+            }
         } finally {
             a.stop();
             f.dispose();
