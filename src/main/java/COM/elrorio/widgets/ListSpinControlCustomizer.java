@@ -209,8 +209,8 @@ public class ListSpinControlCustomizer extends CustomizerTabbedPanel implements 
 			}
 			else if( ((Integer)event.getOldValue()).intValue() == JSIndexedStringEditor.DELETE ) {
 				target.deleteItem((Integer)event.getNewValue());
-				// If the deleted index was the current one or one before it, the selection falls back
-				// to the first item; the index is cleared first, since setValue ignores the current index.
+				// If the deleted index was at or before the current one, the selection falls back to
+				// the first item; the index is cleared first, since setValue ignores the current index.
 				if(((Integer)event.getNewValue()).intValue() <= target.getCurrentIndex()) { target.setIndex(-1); target.setValue(0); }
 			}
 			else if( ((Integer)event.getOldValue()).intValue() == JSIndexedStringEditor.MODIFY ) {
