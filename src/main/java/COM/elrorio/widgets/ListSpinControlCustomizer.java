@@ -216,8 +216,9 @@ public class ListSpinControlCustomizer extends CustomizerTabbedPanel implements 
 			else if( ((Integer)event.getOldValue()).intValue() == JSIndexedStringEditor.MODIFY ) {
 				Object[] newValue = (Object[]) event.getNewValue();
 				target.setItemText(((Integer)newValue[0]).intValue(),(String)newValue[1]);
-				// The edited item becomes the current value.
-				target.setValue((Integer)newValue[0]);
+				// The edited item becomes the current value and is shown; the index is cleared first, as
+				// for DELETE.
+				target.setIndex(-1); target.setValue((Integer)newValue[0]);
 			}
 			target.repaint();
  		}

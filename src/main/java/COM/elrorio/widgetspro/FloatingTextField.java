@@ -330,7 +330,7 @@ public class FloatingTextField
       return;
     } // masked requires previous text to be slid over
 
-    if (fieldtext.trim().length() - (fieldtext.indexOf ("-") < 0 ? 0 : 1) - (fieldtext.trim().startsWith ("0.") ? 1 : 0) >= length) { // the digits and point fill the length (a lone 0 before the point is a placeholder); the place before them is for the sign only
+    if (fieldtext.trim().length() - (fieldtext.indexOf ("-") < 0 ? 0 : 1) - (fieldtext.trim().startsWith ("0.") || fieldtext.trim().startsWith ("-0.") ? 1 : 0) >= length) { // the digits and point fill the length (a lone 0 before the point is a placeholder, after a sign too); the place before them is for the sign only
       beep ();
       return;
     }
@@ -339,12 +339,11 @@ public class FloatingTextField
                               length - decimal).equals (" ")) {
       if (fieldtext.substring (length - decimal - 1, 
                                length - decimal).equals ("0") &&
-          fieldtext.substring (length - decimal - 2, 
-                               length - decimal - 1).equals (" ")) {
+          " -".indexOf (fieldtext.charAt (length - decimal - 2)) >= 0) {
         fieldtext = new String (fieldtext.substring (0, length - decimal - 1) +
                                 fieldtext.substring (length - decimal + 1, length - decimal + 2) +
                                 "." + fieldtext.substring (length - decimal + 2) + (char)nKeyStroke);
-      } // shift left to avoid leading zeroes in text
+      } // shift left to avoid leading zeroes in text, keeping a sign
       else {
         fieldtext = new String (fieldtext.substring (1, length - decimal) +
                                 fieldtext.substring (length - decimal + 1, length - decimal + 2) +

@@ -184,5 +184,10 @@ public class ButtonCustomizersTest {
     list.select(0);
     press(c.tab1Items, "Delete");
     assertEquals("c", l.getValue());
+    // modifying the current item shows its new text
+    list.select(0);
+    child(c.tab1Items, TextField.class, null).setText("C");
+    press(c.tab1Items, "Modify");
+    assertEquals("C", ((TextField) l.getComponent(0)).getText());
   }
 }

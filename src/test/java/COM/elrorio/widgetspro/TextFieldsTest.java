@@ -170,6 +170,11 @@ public class TextFieldsTest {
         show(h);
         assertEquals(1, beeps(h, "1234"));
         assertEquals(" 1.23", h.getText());
+        // nor after a sign typed first
+        FloatingTextField k = new FloatingTextField(4, 2);
+        show(k);
+        assertEquals(1, beeps(k, "1-234"));
+        assertEquals("-1.23", k.getText());
     }
 
     @Test
