@@ -269,7 +269,8 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
 	 * This is the event handler for all events on the customizer panels,
 	 * namely selecting buttons and choices, as well as entering text.
 	 * "evt" holds the event that was generated, so we see what we just did
-	 * and handle the event accordingly.
+	 * and handle the event accordingly. Each change is then told to the
+	 * listeners of support, as a builder expects.
 	 * @param evt The current event
 	*/
 	public void propertyChange (PropertyChangeEvent evt) {
@@ -298,6 +299,7 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
 			  target.setVisible(true);
   			  tab1Animation.setImage (null);
 	          tab1Animation.setNumberOfFrames (0);
+	          support.firePropertyChange(null, null, null);
 	          return;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetAlarm")) {
@@ -508,6 +510,7 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
     			target.setEnabled(true);
     		else target.setEnabled(false);
 		}
+		support.firePropertyChange(null, null, null);
 	}
 
 	// For calculating the exact frame width of an animation

@@ -267,7 +267,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 	/**
 	 * Finds the editor that fired the event and maps its new value back onto the matching setter
 	 * of the target bean. A direction label that matches none of the four leaves the bean
-	 * unchanged.
+	 * unchanged. Each change is then told to the listeners of support, as a builder expects.
 	 */
 	public void propertyChange(PropertyChangeEvent event)
 	{
@@ -278,6 +278,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 			{
 				target.setArrowDirection(0);
 				target.repaint();
+				support.firePropertyChange(null, null, null);
 				return;
 			}
 
@@ -285,6 +286,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 			{
 				target.setArrowDirection(1);
 				target.repaint();
+				support.firePropertyChange(null, null, null);
 				return;
 			}
 
@@ -292,6 +294,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 			{
 				target.setArrowDirection(2);
 				target.repaint();
+				support.firePropertyChange(null, null, null);
 				return;
 			}
 
@@ -299,6 +302,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 			{
 				target.setArrowDirection(3);
 				target.repaint();
+				support.firePropertyChange(null, null, null);
 				return;
 			}
 		}
@@ -315,6 +319,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 			}
 
 			target.repaint();
+			support.firePropertyChange(null, null, null);
 			return;
 
 		}
@@ -331,6 +336,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				invalidate();
 				validate();
 				repaint();
+				support.firePropertyChange(null, null, null);
 				return;
 			}
 			else
@@ -340,6 +346,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				target.setButtonChecked(false);
 				target.setCheckMode(false);
 				tab1ButtonChecked.setVisible(false);
+				support.firePropertyChange(null, null, null);
 			}
 		}
 
@@ -354,6 +361,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				target.setButtonChecked(false);
 			}
 
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
@@ -368,6 +376,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				target.setEnabled(false);
 			}
 
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
@@ -382,6 +391,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				target.setVisible(false);
 			}
 
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
@@ -394,6 +404,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				try
 				{
 					target.setSize(Integer.parseInt((String)event.getNewValue()), target.getBounds().height);
+					support.firePropertyChange(null, null, null);
 					return;
 				}
 				catch (NumberFormatException nfe)
@@ -413,6 +424,7 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 				try
 				{
 					target.setSize(target.getBounds().width, Integer.parseInt((String)event.getNewValue()));
+					support.firePropertyChange(null, null, null);
 					return;
 				}
 				catch (NumberFormatException nfe)
@@ -427,24 +439,28 @@ public class DirectionButtonCustomizer extends CustomizerTabbedPanel
 		{
 			// The editor's Color is passed to the bean as is.
 			target.setForegroundEnabledColor((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
 		else if (event.getSource() == tab3ForegroundDisabledColor)
 		{
 			target.setForegroundDisabledColor((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
 		else if (event.getSource() == tab3BackgroundEnabledColor)
 		{
 			target.setBackgroundEnabledColor((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
 		else if (event.getSource() == tab3BackgroundDisabledColor)
 		{
 			target.setBackgroundDisabledColor((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 	}

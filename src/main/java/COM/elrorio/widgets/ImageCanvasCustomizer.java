@@ -166,7 +166,8 @@ public class ImageCanvasCustomizer extends CustomizerTabbedPanel implements Cust
     /**
      * Called by the editor when the corresponding property changes. This method checks if the 
      * property is the image, preset images, background, width, height or visibility property. If
-     * it is, the corresponding property of the target is changed according to the user's choice.
+     * it is, the corresponding property of the target is changed according to the user's choice,
+     * and the listeners of support are told of the change, as a builder expects.
      * 
      * @see                 PropertyChangeEvent
      * @param event         The PropertyChangeEvent corresponding to the property that has changed.
@@ -297,6 +298,7 @@ public class ImageCanvasCustomizer extends CustomizerTabbedPanel implements Cust
             if ((String)event.getNewValue() == res.getString("yes")) target.setVisible(true);
             else target.setVisible(false);
         }
+        support.firePropertyChange(null, null, null);
     }
     
     /**

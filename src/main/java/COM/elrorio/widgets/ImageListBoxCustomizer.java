@@ -131,7 +131,8 @@ public class ImageListBoxCustomizer extends CustomizerTabbedPanel implements Cus
 	}
 
 	/**
-	* This method gets called when a bound property is changed.
+	* This method gets called when a bound property is changed. The change to the target is
+	* then told to the listeners of support, as a builder expects.
 	* @param event A PropertyChangeEvent describing the event source and the property that has changed.
 	*/
 
@@ -175,6 +176,7 @@ public class ImageListBoxCustomizer extends CustomizerTabbedPanel implements Cus
 			if(((String)event.getNewValue()) == res.getString("yes")) target.setMultipleSelections(true);
 			else target.setMultipleSelections(false);
 		}
+		support.firePropertyChange(null, null, null);
 	}
 
 	/** Returns the minimum size of this <A HREF="ImageListBox.html">ImageListBox</A>'s customization menu.

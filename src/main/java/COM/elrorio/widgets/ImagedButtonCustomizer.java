@@ -271,15 +271,18 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
 
   /**
    * Dispatches on the editor that sent the event. Each branch writes one property to the target,
-   * and at most one branch runs per event.
+   * and at most one branch runs per event. The listeners of support are then told of the change,
+   * as a builder expects.
    */
   public void propertyChange(PropertyChangeEvent e) {
     if (e.getSource() == tab1Label) {
       target.setLabel((String) e.getNewValue());
+      support.firePropertyChange(null, null, null);
       return;
     }
     if (e.getSource() == tab1Font) {
       target.setFont((Font) e.getNewValue());
+      support.firePropertyChange(null, null, null);
       return;
     }
     if (e.getSource() == tab1DisplayMode) {
@@ -291,6 +294,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
       } else {
 	target.setDisplayMode(0);
       }
+      support.firePropertyChange(null, null, null);
       return;
     }
     if (e.getSource() == tab1ToggleMode) {
@@ -299,6 +303,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
       } else {
 	target.setToggleMode(false);
       }
+      support.firePropertyChange(null, null, null);
       return;
     }
     if (e.getSource() == tab2ImageLocation) {
@@ -313,6 +318,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
 	target.setImageLocation(3);
       }
       target.repaint();
+      support.firePropertyChange(null, null, null);
       return;
     }
     if (e.getSource() == tab2ImageWidth) {
@@ -323,6 +329,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
 			    Integer.parseInt((String) e.getNewValue()),
 			    target.getImageSize().height);
 	target.repaint();
+	support.firePropertyChange(null, null, null);
 	return;
       } catch (NumberFormatException ex) {
 	System.err.println(res.getString("widthError"));
@@ -336,6 +343,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
 	target.setImageSize(target.getImageSize().width,
 			    Integer.parseInt((String) e.getNewValue()));
 	target.repaint();
+	support.firePropertyChange(null, null, null);
 	return;
       } catch (NumberFormatException ex) {
 	System.err.println(res.getString("heightError"));
@@ -409,6 +417,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
 	  target.setSize(
 			 Integer.parseInt((String) e.getNewValue()),
 			 target.getBounds().height);
+	  support.firePropertyChange(null, null, null);
 	  return;
 	} catch (NumberFormatException ex) {
 	  System.err.println(res.getString("widthError"));
@@ -421,6 +430,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
 	try {
 	  target.setSize(target.getBounds().width,
 			 Integer.parseInt((String) e.getNewValue()));
+	  support.firePropertyChange(null, null, null);
 	  return;
 	} catch (NumberFormatException ex) {
 	  System.err.println(res.getString("heightError"));
@@ -433,6 +443,7 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
       } else {
 	target.setVisible(false);
       }
+      support.firePropertyChange(null, null, null);
       return;
     } else if (e.getSource() == tab5Enabled) {
       if ((String) e.getNewValue() == res.getString("yes")) {
@@ -440,23 +451,29 @@ public class ImagedButtonCustomizer extends CustomizerTabbedPanel
       } else {
 	target.setEnabled(false);
       }
+      support.firePropertyChange(null, null, null);
       return;
     } else if (e.getSource() == tab6ForegroundEnabled) {
       // Both foreground colors repaint the button right after they are set.
       target.setForegroundEnabledColor((Color) e.getNewValue());
       target.repaint();
+      support.firePropertyChange(null, null, null);
       return;
     } else if (e.getSource() == tab6ForegroundDisabled) {
       target.setForegroundDisabledColor((Color) e.getNewValue());
       target.repaint();
+      support.firePropertyChange(null, null, null);
       return;    
     } else if (e.getSource() == tab6BackgroundEnabled) {
       target.setBackgroundEnabledColor((Color) e.getNewValue());
+      support.firePropertyChange(null, null, null);
       return;    
     } else if (e.getSource() == tab6BackgroundDisabled) {
       target.setBackgroundDisabledColor((Color) e.getNewValue());
+      support.firePropertyChange(null, null, null);
       return;    
     }
+    support.firePropertyChange(null, null, null);
   }
 
   public Dimension getMinimumSize() {

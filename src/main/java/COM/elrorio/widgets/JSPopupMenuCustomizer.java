@@ -53,7 +53,8 @@ public boolean isCommitNotificatonNeeded() { return false; }
 public void commitChanges() {}
 
 /**
- * Consumed action events return true. All other events go to the superclass.
+ * Consumed action events return true, after the listeners of support are told of the new item.
+ * All other events go to the superclass.
  */
 public boolean handleEvent(Event evt) 
 { 
@@ -64,12 +65,14 @@ if (evt.target == button1)
    target.addItem(tf.getText(), -1, true);
    // The field is cleared after each add so the next item starts blank.
    tf.setText("");
+   support.firePropertyChange(null, null, null);
    return true;
  } 
 else if (evt.target == button2) 
      {
        target.addSeparator();
        tf.setText("");
+       support.firePropertyChange(null, null, null);
        return true;
      }
 }

@@ -236,7 +236,8 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
 
 
   /*-----------------------------------------------------------------------
-   Property Change
+   Property Change: each change to the target is told to the listeners
+   of support, as a builder expects.
   ----------------------------------------------------------------------*/
   public void propertyChange(PropertyChangeEvent evt)
     {
@@ -246,12 +247,14 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
     if(evt.getSource() == tab1Text && evt.getNewValue() != null)
     {
       target.setText((String)evt.getNewValue());
+      support.firePropertyChange(null, null, null);
       return;
     }
 
     if(evt.getSource() == tab1Font)
     {
       target.setFont((Font)evt.getNewValue());
+      support.firePropertyChange(null, null, null);
       return;
     }
 
@@ -263,26 +266,31 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
         if(s.equals(res.getString("border_in")))
         {
           target.setBorderStyle(0);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("border_out")))
         {
           target.setBorderStyle(1);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("border_bordered")))
         {
           target.setBorderStyle(2);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("border_not_bordered")))
         {
           target.setBorderStyle(3);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("border_grid")))
         {
           target.setBorderStyle(4);
+          support.firePropertyChange(null, null, null);
           return;
         }
       }
@@ -296,16 +304,19 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
         if(s.equals(res.getString("borderIndent_zero")))
         {
           target.setBorderIndent(0);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("borderIndent_one")))
         {
           target.setBorderIndent(1);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("borderIndent_two")))
         {
           target.setBorderIndent(2);
+          support.firePropertyChange(null, null, null);
           return;
         }
       }
@@ -319,16 +330,19 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
         if(s.equals(res.getString("alignment_left")))
         {
           target.setTextAlignment(0);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("alignment_centered")))
         {
           target.setTextAlignment(10);
+          support.firePropertyChange(null, null, null);
           return;
         }
         if(s.equals(res.getString("alignment_right")))
         {
           target.setTextAlignment(20);
+          support.firePropertyChange(null, null, null);
           return;
         }
 
@@ -359,6 +373,7 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
           // that is not a valid int is logged and the size is left as it was.
           target.setSize(Integer.parseInt((String)evt.getNewValue()),
                          target.getBounds().height);
+          support.firePropertyChange(null, null, null);
           return;
         }
         catch (NumberFormatException e)
@@ -377,6 +392,7 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
         {
           target.setSize(target.getBounds().width,
                          Integer.parseInt((String)evt.getNewValue()));
+          support.firePropertyChange(null, null, null);
           return;
         }
         catch (NumberFormatException e)
@@ -394,12 +410,14 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
     else if(evt.getSource() == tab3TextColor)
     {
        target.setTextColor((Color)evt.getNewValue());
+       support.firePropertyChange(null, null, null);
        return;
     }
 
     else if(evt.getSource() == tab3BackgroundColor)
     {
        target.setBackground((Color)evt.getNewValue());
+       support.firePropertyChange(null, null, null);
        return;
     }
 
@@ -407,6 +425,7 @@ public class Label3DCustomizer extends CustomizerTabbedPanel
     {
        target.setBorderedColor((Color)evt.getNewValue());
     }
+    support.firePropertyChange(null, null, null);
   }
 
 

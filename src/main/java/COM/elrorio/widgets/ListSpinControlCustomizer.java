@@ -191,7 +191,8 @@ public class ListSpinControlCustomizer extends CustomizerTabbedPanel implements 
 	}
 
 	/**
-	* This method gets called when a bound property is changed.
+	* This method gets called when a bound property is changed. The change to the target is
+	* then told to the listeners of support, as a builder expects.
 	* @param event A PropertyChangeEvent describing the event source and the property that has changed.
 	*/
 
@@ -261,6 +262,7 @@ public class ListSpinControlCustomizer extends CustomizerTabbedPanel implements 
 			target.repaint();
 		}
 		else if (event.getSource() == tab3ButtonBackground) target.setButtonBackground((Color)event.getNewValue());
+		support.firePropertyChange(null, null, null);
 	}
 
 	/** Returns the minimum size of this <A HREF="ListSpinControl.html">ListSpinControl</A>'s customization menu.

@@ -189,7 +189,8 @@ public class SpinControlCustomizer extends CustomizerTabbedPanel implements Cust
 	}
 
 	/**
-	* This method gets called when a bound property is changed.
+	* This method gets called when a bound property is changed. The change to the target is
+	* then told to the listeners of support, as a builder expects.
 	* @param event A PropertyChangeEvent describing the event source and the property that has changed.
 	*/
 
@@ -248,6 +249,7 @@ public class SpinControlCustomizer extends CustomizerTabbedPanel implements Cust
 			target.setButtonBackground((Color)newValue);
 			target.repaint();
 		}
+		support.firePropertyChange(null, null, null);
 	}
 
 	/** Returns the minimum size of this <A HREF="SpinControl.html">SpinControl</A>'s customization menu.

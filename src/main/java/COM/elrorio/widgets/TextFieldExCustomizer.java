@@ -210,7 +210,8 @@ public class TextFieldExCustomizer extends
   /**
   * When this method is called, the new value sent by the editor
   * is used to set the target bean's appropriate property. The value
-  * is cast to the appropriate type and passed to the target's setter.
+  * is cast to the appropriate type and passed to the target's setter,
+  * and the listeners of support are told of the change, as a builder expects.
   *
   * @param e the property change event sent by one of the editors.
   */
@@ -273,6 +274,7 @@ public class TextFieldExCustomizer extends
     else if (e.getSource() == tab3BackgroundColor) {
        target. setBackground((Color)e.getNewValue());
     }
+    support.firePropertyChange(null, null, null);
   }
 
   /**

@@ -166,7 +166,8 @@ import java.util.ResourceBundle;
 		support.removePropertyChangeListener(listener);
 	}
 	/**
-	 * Implementation of property changes.
+	 * Implementation of property changes. Each change to the target is told to the listeners of
+	 * support, as a builder expects.
 	 *
 	 * @param	event	the property change event.
 	 */
@@ -183,6 +184,7 @@ import java.util.ResourceBundle;
 				this.target.setDate(new Date(this.tab1SetDate.getText()));
 				// Repaint so the calendar shows the newly set date.
 				this.target.repaint();
+				support.firePropertyChange(null, null, null);
 			}
 			catch(Exception e)
 			{
@@ -203,6 +205,7 @@ import java.util.ResourceBundle;
 					// Only the width changes, and the height is read back from the current bounds,
 					// e.g. "300" on a 200x150 target gives 300x150.
 					this.target.setSize(Integer.parseInt((String)event.getNewValue()), target.getBounds().height);
+					support.firePropertyChange(null, null, null);
 				}
 				catch(NumberFormatException nfe)
 				{
@@ -220,6 +223,7 @@ import java.util.ResourceBundle;
 					// Only the height changes and the width is kept, e.g. "90" on a 200x150 target
 					// gives 200x90.
 					this.target.setSize(target.getBounds().width, Integer.parseInt((String)event.getNewValue()));
+					support.firePropertyChange(null, null, null);
 				}
 				catch(NumberFormatException nfe)
 				{
@@ -235,6 +239,7 @@ import java.util.ResourceBundle;
 			else
 				this.target.setVisible(false);
 
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 		
@@ -245,6 +250,7 @@ import java.util.ResourceBundle;
 			// repainted to show it.
 			this.target.setSelectedColor((Color)event.getNewValue());
 			this.target.repaint();
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 		
@@ -252,6 +258,7 @@ import java.util.ResourceBundle;
 		if(event.getSource() == this.tab2BackgroundColor)
 		{
 			this.target.setBackground((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 

@@ -212,7 +212,8 @@ import java.util.ResourceBundle;
 		support.removePropertyChangeListener(listener);
 	}
 	/**
-	 * Implementation of property changes.
+	 * Implementation of property changes. Each change to the target is told to the listeners of
+	 * support, as a builder expects.
 	 *
 	 * @param	event	the property change event.
 	 */
@@ -229,6 +230,7 @@ import java.util.ResourceBundle;
 				this.target.setDateFormat(1001);
 			else if((String)event.getNewValue() == res.getString("dateYear"))
 				this.target.setDateFormat(1002);
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 		
@@ -240,6 +242,7 @@ import java.util.ResourceBundle;
 			{
 				// Any exception from the setter is caught and only reported on standard error.
 				this.target.setMinimumDate((String)event.getNewValue());
+				support.firePropertyChange(null, null, null);
 			}
 			catch(Exception e)
 			{
@@ -253,6 +256,7 @@ import java.util.ResourceBundle;
 			try
 			{
 				this.target.setMaximumDate((String)event.getNewValue());
+				support.firePropertyChange(null, null, null);
 			}
 			catch(Exception e)
 			{
@@ -265,6 +269,7 @@ import java.util.ResourceBundle;
 		{
 			// The new font is cast straight from the editor event and applied as is.
 			this.target.setFont((Font)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 
@@ -276,6 +281,7 @@ import java.util.ResourceBundle;
 				this.target.setEnabled(true);
 			else
 				this.target.setEnabled(false);
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 		// Handle "visible" property changes.
@@ -285,6 +291,7 @@ import java.util.ResourceBundle;
 				this.target.setVisible(true);
 			else
 				this.target.setVisible(false);
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 		// Handle "width" property changes.
@@ -297,6 +304,7 @@ import java.util.ResourceBundle;
 				try
 				{
 					this.target.setSize(Integer.parseInt((String)event.getNewValue()), target.getBounds().height);
+					support.firePropertyChange(null, null, null);
 				}
 				catch(NumberFormatException nfe)
 				{
@@ -314,6 +322,7 @@ import java.util.ResourceBundle;
 					// Only the height changes and the width is read from the current bounds, e.g.
 					// "30" on a 120x20 field gives 120x30.
 					this.target.setSize(target.getBounds().width, Integer.parseInt((String)event.getNewValue()));
+					support.firePropertyChange(null, null, null);
 				}
 				catch(NumberFormatException nfe)
 				{
@@ -328,12 +337,14 @@ import java.util.ResourceBundle;
 			// Colours are cast straight from the editor event and applied without an explicit
 			// repaint.
 			this.target.setForeground((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 		// Handle "background" property changes.
 		if(event.getSource() == this.tab3BackgroundColor)
 		{
 			this.target.setBackground((Color)event.getNewValue());
+			support.firePropertyChange(null, null, null);
 			return;
 		}
 	}

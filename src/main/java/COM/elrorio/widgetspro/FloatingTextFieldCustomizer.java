@@ -155,7 +155,8 @@ public class FloatingTextFieldCustomizer
 	}
 	
 	//-------------------------------------------------------------------------
-	// applies the change of the editor that fired the event to the target
+	// applies the change of the editor that fired the event to the target and tells the
+	// listeners of support, as a builder expects
 	public void propertyChange (PropertyChangeEvent eventObj)
 	{
 			// Each branch applies only the change from the editor that fired; a null new value
@@ -251,6 +252,7 @@ public class FloatingTextFieldCustomizer
 			else if (eventObj.getSource() == tab2BackgroundColor) {
         target.setBackground((Color)eventObj.getNewValue());
       }
+			support.firePropertyChange(null, null, null);
   } // propertyChange
 	
 

@@ -189,7 +189,8 @@ public class FormattedTextFieldCustomizer extends CustomizerTabbedPanel implemen
     }
 
 	/**
-	 * Each editor's change is copied to the matching target property, identified by event source.
+	 * Each editor's change is copied to the matching target property, identified by event source,
+	 * and told to the listeners of support, as a builder expects.
 	 */
 	public void propertyChange( PropertyChangeEvent event )
     {
@@ -298,6 +299,7 @@ public class FormattedTextFieldCustomizer extends CustomizerTabbedPanel implemen
 	    {
 		    target.setBackground( (Color)event.getNewValue() );
 	    }  
+	    support.firePropertyChange(null, null, null);
     }
 
 	/**

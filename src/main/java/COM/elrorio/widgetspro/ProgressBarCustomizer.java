@@ -207,7 +207,8 @@ public class ProgressBarCustomizer extends CustomizerTabbedPanel implements Cust
     }
 
     /**
-     * Dispatches on which editor fired the change.
+     * Dispatches on which editor fired the change, then tells the listeners of support, as a
+     * builder expects.
      */
     public void propertyChange(PropertyChangeEvent e) {
 
@@ -296,6 +297,7 @@ public class ProgressBarCustomizer extends CustomizerTabbedPanel implements Cust
             target.setBackground((Color) e.getNewValue());
         }
 
+        support.firePropertyChange(null, null, null);
     }
 
     public Dimension getMinimumSize()

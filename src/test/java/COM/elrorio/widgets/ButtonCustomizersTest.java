@@ -27,6 +27,7 @@ public class ButtonCustomizersTest {
   final ByteArrayOutputStream err = new ByteArrayOutputStream();
   final Frame frame = new Frame();
   PrintStream oldErr;
+  int told;
 
   @Before
   public void catchErr() {
@@ -44,6 +45,7 @@ public class ButtonCustomizersTest {
   <T extends Customizer> T open(T c, Object bean) {
     frame.add((Component) c);
     c.setObject(bean);
+    c.addPropertyChangeListener(e -> told++);
     frame.pack();
     frame.setVisible(true);
     return c;
@@ -93,6 +95,7 @@ public class ButtonCustomizersTest {
     assertEquals("Down", shown(editor(c, "tab1Direction")));
     choose(editor(c, "tab1Direction"), "Left");
     assertEquals(0, b.getArrowDirection());
+    assertEquals("the builder is told of the edit", 1, told);
     choose(editor(c, "tab1CheckMode"), "Yes");
     choose(editor(c, "tab1ButtonChecked"), "Yes");
     assertTrue(b.getCheckMode() && b.getButtonChecked());
@@ -108,6 +111,7 @@ public class ButtonCustomizersTest {
     assertTrue(err.toString().contains("Width must be a whole number"));
     enter(editor(c, "tab2Width"), "50");
     assertEquals(50, b.getWidth());
+    assertEquals("a bad width is no change", 7, told);
   }
 
   @Test
@@ -118,6 +122,7 @@ public class ButtonCustomizersTest {
     assertEquals("Stop", shown(editor(c, "tab1Label")));
     enter(editor(c, "tab1Label"), "Go");
     assertEquals("Go", b.getLabel());
+    assertEquals("the builder is told of the edit", 1, told);
     choose(editor(c, "tab1DisplayMode"), "Image only");
     assertEquals(2, b.getDisplayMode());
     choose(editor(c, "tab1ToggleMode"), "Yes");
@@ -130,6 +135,7 @@ public class ButtonCustomizersTest {
     enter(editor(c, "tab2ImageWidth"), "20");
     assertEquals(20, b.getImageSize().width);
     assertEquals(16, b.getImageSize().height);
+    assertEquals("a bad width is no change", 5, told);
   }
 
   @Test
@@ -140,6 +146,7 @@ public class ButtonCustomizersTest {
     assertEquals("No", shown(editor(c, "tab1Editable")));
     enter(editor(c, "tab1Maximum"), "3");
     assertEquals(3, s.getMaximumValue());
+    assertEquals("the builder is told of the edit", 1, told);
     assertEquals("the value field shows the clamped value", "3", shown(editor(c, "tab1Value")));
     enter(editor(c, "tab1Value"), "two");
     assertTrue(err.toString().contains("Value must be a whole number"));
@@ -170,6 +177,7 @@ public class ButtonCustomizersTest {
     list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, 0, ItemEvent.SELECTED));
     press(c.tab1Items, "Delete");
     assertArrayEquals(new String[] {"b"}, l.getItemText());
+    assertEquals("the builder is told of the edit", 1, told);
     assertEquals("deleting the current item shows the new first item", "b", ((TextField) l.getComponent(0)).getText());
     child(c.tab1Items, TextField.class, null).setText("c");
     press(c.tab1Items, "Add");

@@ -182,6 +182,8 @@ public class ImageListBoxTest {
         ImageListBoxCustomizer cust = (ImageListBoxCustomizer)java.beans.Introspector.getBeanInfo(ImageListBox.class)
             .getBeanDescriptor().getCustomizerClass().newInstance();
         cust.setObject(list);
+        int[] told = {0};
+        cust.addPropertyChangeListener(e -> told[0]++);
         Frame f = new Frame();
         f.add(cust);
         f.pack();
@@ -194,6 +196,7 @@ public class ImageListBoxTest {
                 text.setText(s);
                 press(cust, "Add");
             }
+            assertEquals("the builder is told of each edit", 2, told[0]);
             rows.select(1);
             rows.dispatchEvent(new ItemEvent(rows, ItemEvent.ITEM_STATE_CHANGED, new Integer(1), ItemEvent.SELECTED));
             text.setText("Blueberry");

@@ -74,4 +74,17 @@ public class JSPopupMenuTest {
         assertEquals(0, posted.size());
         assertTrue(menu.isVisible());
     }
+
+    @Test
+    public void customizerAddsItemsAndTellsTheBuilder() {
+        JSPopupMenuCustomizer cust = new JSPopupMenuCustomizer();
+        cust.setObject(menu);
+        int[] told = {0};
+        cust.addPropertyChangeListener(e -> told[0]++);
+        cust.tf.setText("Delete");
+        cust.handleEvent(new Event(cust.button1, Event.ACTION_EVENT, "Add item"));
+        cust.handleEvent(new Event(cust.button2, Event.ACTION_EVENT, "Add separator"));
+        assertEquals(7, menu.countItems());
+        assertEquals(2, told[0]);
+    }
 }

@@ -158,6 +158,8 @@ public class Label3DTest
         Frame f = new Frame();
         f.add(cust);
         cust.setObject(l);
+        int[] told = {0};
+        cust.addPropertyChangeListener(e -> told[0]++);
         f.pack();
         f.setVisible(true);
         try
@@ -188,6 +190,7 @@ public class Label3DTest
                     type((TextField)tf.get(i), tabs[t][3][i]);
                 }
             }
+            assertEquals("the builder is told of each edit", 12, told[0]);
             assertEquals(4, l.getBorderStyle());
             assertEquals(20, l.getTextAlignment());
             assertEquals(2, l.getBorderIndent());

@@ -26,12 +26,14 @@ import org.junit.Test;
 public class DateCustomizersTest {
 
     Frame frame = new Frame();
+    int told;
 
     Container open(Object bean) throws Exception {
         Customizer c = (Customizer)Introspector.getBeanInfo(bean.getClass())
             .getBeanDescriptor().getCustomizerClass().newInstance();
         frame.add((Component)c);
         c.setObject(bean);
+        c.addPropertyChangeListener(e -> told++);
         frame.pack();
         frame.setVisible(true);
         return (Container)c;
@@ -66,6 +68,7 @@ public class DateCustomizersTest {
         Container cust = open(cal);
         type((TextField)find(cust, TextField.class, 0), "06/15/2101");
         assertEquals(new Date(201, 5, 15), cal.getDate());
+        assertEquals("the builder is told of the edit", 1, told);
         assertEquals("Invalid value", typeErr(cust, 0, "someday"));
         assertEquals(new Date(201, 5, 15), cal.getDate());
 
@@ -80,6 +83,7 @@ public class DateCustomizersTest {
         assertEquals(Color.pink, cal.getBackground());
         pick((Choice)find(cust, Choice.class, 0), "No");
         assertFalse(cal.isVisible());
+        assertEquals("a bad date is no change", 6, told);
     }
 
     @Test
@@ -89,6 +93,7 @@ public class DateCustomizersTest {
         assertEquals("01/01/1900", ((TextField)find(cust, TextField.class, 0)).getText());
         pick((Choice)find(cust, Choice.class, 0), "YYYY/MM/DD");
         assertEquals(DateTextField.YEAR_MONTH_DAY, field.getDateFormat());
+        assertEquals("the builder is told of the edit", 1, told);
         type((TextField)find(cust, TextField.class, 0), "2000/01/02");
         assertEquals("2000/01/02", field.getMinimumDate());
         assertEquals("Invalid date", typeErr(cust, 1, "1999/12/31"));
@@ -109,5 +114,6 @@ public class DateCustomizersTest {
         pick((Choice)find(cust, Choice.class, 1), "yellow");
         assertEquals(Color.red, field.getForeground());
         assertEquals(Color.yellow, field.getBackground());
+        assertEquals("a refused date is no change", 8, told);
     }
 }

@@ -28,6 +28,7 @@ public class ProgressBarCustomizerTest {
     ProgressBar bar;
     ProgressBarCustomizer cust;
     Frame frame;
+    int told;
 
     @Before
     public void open() throws Exception {
@@ -37,6 +38,7 @@ public class ProgressBarCustomizerTest {
         frame = new Frame();
         frame.add(cust);
         cust.setObject(bar);
+        cust.addPropertyChangeListener(e -> told++);
         frame.pack();
         frame.setVisible(true);
     }
@@ -85,6 +87,7 @@ public class ProgressBarCustomizerTest {
 
         pick(style, "In");
         assertEquals(ProgressBar.IN, bar.getStyle());
+        assertEquals("the builder is told of the edit", 1, told);
         pick((Choice)find(cust, Choice.class, 1), "Right");
         assertEquals(ProgressBar.RIGHT, bar.getAlignment());
         pick((Choice)find(cust, Choice.class, 2), "Boxes");

@@ -27,6 +27,7 @@ public class TextFieldCustomizersTest {
 
     Frame frame;
     Customizer cust;
+    int told;
 
     @After
     public void close() {
@@ -47,6 +48,7 @@ public class TextFieldCustomizersTest {
             .getCustomizerClass().newInstance();
         frame.add((Component)cust);
         cust.setObject(bean);
+        cust.addPropertyChangeListener(e -> told++);
         ((Component)cust).setBounds(140, 40, 350, 300);
         frame.setSize(500, 360);
         frame.setVisible(true);
@@ -88,6 +90,7 @@ public class TextFieldCustomizersTest {
         assertEquals("abc", text(0).getText());
         type(text(0), "Hello");
         assertEquals("Hello", f.getText());
+        assertEquals("the builder is told of the edit", 1, told);
         pick(choice(1), "Bold");
         assertTrue(f.getFont().isBold());
 
@@ -121,6 +124,7 @@ public class TextFieldCustomizersTest {
 
         pick(choice(0), "SSN");
         assertEquals("999-99-9999", f.getMask());
+        assertEquals("the builder is told of the edit", 1, told);
         assertEquals("999-99-9999", text(1).getText());
         type(text(1), "AAA-99");
         assertEquals("AAA-99", f.getMask());
@@ -150,6 +154,7 @@ public class TextFieldCustomizersTest {
         // the value edited in place, padding and all
         type(text(0), "      5.50");
         assertEquals("      5.50", f.getText());
+        assertEquals("the builder is told of the edit", 1, told);
         pick(choice(0), "12");
         assertEquals(12, f.getFieldLength());
         pick(choice(1), "20");

@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 public class ImageCustomizersTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
     Frame frame = new Frame();
+    int told;
 
     @After
     public void close() {
@@ -38,6 +39,7 @@ public class ImageCustomizersTest {
         frame.add(bean);
         frame.add(cust);
         ((java.beans.Customizer)cust).setObject(bean);
+        ((java.beans.Customizer)cust).addPropertyChangeListener(e -> told++);
         frame.pack();
         frame.setVisible(true);
         return cust;
@@ -99,6 +101,7 @@ public class ImageCustomizersTest {
 
         pick(preset.choice, "Stop");
         assertEquals(32, bean.getImage().getWidth(null));
+        assertEquals("the builder is told of the edit", 1, told);
 
         File f = gif("pic.gif", 20, 10, Color.red, Color.blue);
         find(cust, JSImageEditor.class, 0).load(f.getParent() + File.separator, f.getName());
@@ -128,6 +131,7 @@ public class ImageCustomizersTest {
 
         pick(preset.choice, "Alarm");
         assertEquals(4, bean.getNumberOfFrames());
+        assertEquals("the builder is told of the edit", 1, told);
         assertEquals(60, bean.getFrameDelay());
         assertEquals(132, bean.getAnimatorImage().getWidth(null));
         assertEquals(new Dimension(33, 33), bean.getSize());
