@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.EmptyStackException;
 
 /**
@@ -186,7 +187,7 @@ public class FloatingTextField
    */
   private void createMaskDisplay ()
   {
-    String nines = new String ("99999999999");
+    String nines = new String ("99999999999999999999999"); // as long as the padding
     if (length < 3) {
       length = 3;
     }
@@ -316,6 +317,9 @@ public class FloatingTextField
   {
     String zeros = new String ("0000000000");
     
+    if (nKeyStroke >= KeyEvent.VK_NUMPAD0 && nKeyStroke <= KeyEvent.VK_NUMPAD9) {
+      nKeyStroke = nKeyStroke - KeyEvent.VK_NUMPAD0 + '0';
+    } // the keypad's digits are digits too
     if (nKeyStroke < 48 || nKeyStroke > 57) {
       beep ();
       return;
@@ -405,9 +409,9 @@ public class FloatingTextField
       textText = textText.substring (1);
     }
 
-    int nInput = 0;
+    BigInteger nInput = BigInteger.ZERO; // 21 digits do not fit an int or a long
     try {
-      nInput = Integer.valueOf (textText).intValue();
+      nInput = new BigInteger (textText);
     }
     catch (NumberFormatException eObj) { // garbage strings do nothing
       return (fieldText);
@@ -474,6 +478,7 @@ public class FloatingTextField
    */
   public void setDecimalPlaces (int decimals)
   {
+    int oldDecimal = decimal;
     if (decimals > length-2) {
       decimal = length-2;
     }
@@ -486,6 +491,11 @@ public class FloatingTextField
     while (fieldtext.startsWith (" ")) {
       fieldtext = fieldtext.substring (1);
     }
+    // keep the value: pad its decimals with zeros or cut them to the new precision
+    for (; oldDecimal < decimal; oldDecimal++) {
+      fieldtext = fieldtext + "0";
+    }
+    fieldtext = fieldtext.substring (0, fieldtext.length() - (oldDecimal - decimal));
     setText (fieldtext);
   } // setDecimalPlaces
 
