@@ -388,6 +388,7 @@ protected void processKeyEvent(KeyEvent e)
                         else if( (maskpointer == 0) && ( getSelectionEnd() >= fieldtext.length() ) )
                         {
                             fieldtext = new String("");
+                            unechoedtext = new String("");
                             addMask();
                         }
                         else if( (maskpointer == 0) && ( getSelectionEnd() > maskpointer ) )
@@ -399,6 +400,7 @@ protected void processKeyEvent(KeyEvent e)
                         else if( ( getSelectionEnd() > fieldtext.length() ) )
                         {
                             fieldtext = new String( fieldtext.substring(0,maskpointer) );
+                            unechoedtext = new String( unechoedtext.substring(0,maskpointer) );
                             addMask();
                         }
                         else if( ( getSelectionEnd() > maskpointer ) )
@@ -441,11 +443,13 @@ protected void processKeyEvent(KeyEvent e)
                         else if ( ( maskpointer == 0 ) && ( sel_end >= fieldtext.length() ) )
                         {
                             fieldtext = new String( "" );
+                            unechoedtext = new String( "" );
                             addMask();
                         }
                         else if ( ( sel_end >= fieldtext.length() ) )
                         {
                             fieldtext = new String( fieldtext.substring(0,maskpointer) );
+                            unechoedtext = new String( unechoedtext.substring(0,maskpointer) );
                             addMask();
                         }
                         else if ( maskpointer == sel_end )
@@ -587,6 +591,13 @@ void insertCleanUp()
                                     mask.substring( i, i+1 ) +
                                     character.toString() );
         i++;
+        if ( i == mask.length() )
+        {
+            // no room after the mask's last literal: the character pushed past it is dropped
+            fieldtext    = new String( fieldtext.substring( 0, i ) );
+            unechoedtext = new String( unechoedtext.substring( 0, i ) );
+            break;
+        }
         maskChar = new String( mask.substring(i,i+1) );
     }
 }
@@ -665,7 +676,7 @@ void buildNewMask( int field_index, int i )
 
         if( i == oldfieldtext.length() )
         {
-            if( checkMaskChar( new String( mask.substring(i,i+1) ) ) )
+            if( i < mask.length() && checkMaskChar( new String( mask.substring(i,i+1) ) ) )
             {
                 oldPart2 = new String( oldfieldtext.substring(i) );
                 maskedPart2 = new String( oldunechoedtext.substring(i) );
@@ -809,6 +820,7 @@ void setKeyToString( char c )
         } // end if else...
 
         unechoedtext = new String( c + unechoedtext );
+        insertCleanUp();
         select( 1, 1 );
     }
     else if ( getSelectionEnd() > fieldtext.length() )
@@ -823,7 +835,7 @@ void setKeyToString( char c )
             fieldtext = new String( fieldtext.substring(0,maskpointer) + String.valueOf( getWidgetEchoChar() ) );
         } // end if else...
 
-        unechoedtext = new String( fieldtext.substring(0,maskpointer) + c );
+        unechoedtext = new String( unechoedtext.substring(0,maskpointer) + c );
     }
     else if ( ( maskpointer != fieldtext.length() ) && !( ( maskpointer == 0 ) && ( fieldtext.length()==0 ) ) )
     {

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -58,6 +59,11 @@ public class TextFieldsTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Selects from a to b (a caret when a == b) on the event thread, as a user's mouse would. */
+    static void select(final TextField t, final int a, final int b) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() { public void run() { t.select(a, b); } });
     }
 
     /** Types s and returns the number of beeps (bell characters written to System.out). */
@@ -134,6 +140,53 @@ public class TextFieldsTest {
     }
 
     @Test
+    public void maskedEditsKeepLiteralsInPlaceAndTheHiddenTextInStep() throws Exception {
+        // a mask ending in a literal: Backspace and Delete inside the full field
+        FormattedTextField p = new FormattedTextField("(999)");
+        show(p);
+        type(p, "1234");
+        assertEquals("(123)", p.getText());
+        select(p, 2, 2);
+        type(p, "\b");
+        assertEquals("(23 )", p.getText());
+        p.setText("(123)");
+        select(p, 2, 2);
+        type(p, "\u007f");
+        assertEquals("(13 )", p.getText());
+        // inserting into a field whose digits are full drops the digit pushed past the last literal
+        p.setText("(123");
+        select(p, 1, 1);
+        type(p, "5");
+        assertEquals("(512)", p.getText());
+        frame.dispose();
+
+        // a key typed at the front moves the literals on
+        FormattedTextField d = new FormattedTextField("99/99/9999");
+        show(d);
+        type(d, "1231");
+        select(d, 0, 0);
+        type(d, "5");
+        assertEquals("51/23/1   ", d.getText());
+        frame.dispose();
+
+        FormattedTextField e = new FormattedTextField("99/99/9999");
+        e.setWidgetEchoCharacter('*');
+        show(e);
+        type(e, "1231");
+        select(e, 1, 10);
+        type(e, "5");
+        assertEquals("**/  /    ", e.getText());
+        assertEquals("15/  /    ", e.getHiddenText());
+        select(e, 0, 10);
+        type(e, "\b");
+        assertEquals("  /  /    ", e.getHiddenText());
+        type(e, "1231");
+        select(e, 2, 10);
+        type(e, "\u007f");
+        assertEquals("12/  /    ", e.getHiddenText());
+    }
+
+    @Test
     public void floatingFieldFillsFromTheRightUpToItsLength() throws Exception {
         FloatingTextField f = new FloatingTextField(9, 2);
         final List actions = new ArrayList();
@@ -175,6 +228,27 @@ public class TextFieldsTest {
         show(k);
         assertEquals(1, beeps(k, "1-234"));
         assertEquals("-1.23", k.getText());
+    }
+
+    @Test
+    public void floatingFieldTakesLongValuesAndKeypadDigits() throws Exception {
+        final FloatingTextField f = new FloatingTextField(16, 3);
+        show(f);
+        type(f, "123456789012");
+        assertEquals("    123456789.012", f.getText());
+        type(f, "\b");
+        assertEquals("     12345678.901", f.getText());
+        f.setText("98765432.105");
+        assertEquals("     98765432.105", f.getText());
+
+        f.setText("0");
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int k = KeyEvent.VK_NUMPAD4; k <= KeyEvent.VK_NUMPAD6; k++)
+                    f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, k, (char)('0' + k - KeyEvent.VK_NUMPAD0)));
+            }
+        });
+        assertEquals("            0.456", f.getText());
     }
 
     @Test
