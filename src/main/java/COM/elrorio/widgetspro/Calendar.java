@@ -299,6 +299,8 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
      * Process all mouse events from within the calendar component.
      */
     protected void processMouseEvent(MouseEvent event) {
+        // Registered mouse listeners hear every event, presses in the margins too.
+        super.processMouseEvent(event);
 		switch(event.getID()) {
 			case MouseEvent.MOUSE_PRESSED: {
 			    // Presses inside the 15-pixel side margins, on the weekday header row, or in the

@@ -206,7 +206,7 @@ import java.util.ResourceBundle;
 				}
 				catch(NumberFormatException nfe)
 				{
-					System.err.println(res.getString("dateError"));
+					System.err.println(res.getString("widthError"));
 				}
 			}			return;
 		}
