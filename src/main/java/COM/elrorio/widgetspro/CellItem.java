@@ -116,15 +116,15 @@ public class CellItem implements Serializable
 	 *
 	 * @param	in		the object input stream.
 	 */
-    private void readObject(ObjectInputStream in) throws IOException
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
+		in.defaultReadObject();
 		try
 		{
-	        in.defaultReadObject();
 			// Deserialize the Image.
 			Object o = in.readObject();
 	        // If no image was written, reading it throws, and the empty catch leaves image null.
-	        // Any other exception here, including one from defaultReadObject, is also swallowed.
+	        // Any other exception in reading the image is also swallowed.
 	        image = ImageSerializer.deserializeImage(o);
 		}
 		catch (Exception e) {}

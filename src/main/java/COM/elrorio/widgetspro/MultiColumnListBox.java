@@ -353,13 +353,19 @@ public class MultiColumnListBox extends Panel implements
     {
         if (serializeListeners != serialize)
         {
-            // The listener vector moves between the two fields, so both then refer to the same
-            // Vector and registrations survive the switch. Only the non-transient field is written
-            // when serialized.
+            // The listener vector moves to the other field and the old field is cleared, so
+            // registrations survive the switch. Only the non-transient field is written when
+            // serialized.
             if ((serializeListeners = serialize) == true)
+            {
                 itemListenersSerializable = itemListenersTransient;
+                itemListenersTransient = null;
+            }
             else
+            {
                 itemListenersTransient = itemListenersSerializable;
+                itemListenersSerializable = null;
+            }
         }
     }
 
@@ -607,7 +613,7 @@ public class MultiColumnListBox extends Panel implements
 	 */
 	public synchronized void addColumn(String columnName, int columnWidth, boolean bColumnEditable)
 	{
-	    // A column header's id is its column index at creation. Row header ids are negative.
+	    // A column header's id is its column index. Row header ids are negative.
 	    final mclLabel3D label = new mclLabel3D(columnName, 4, numColumns);
 	    label.setBackground(Color.lightGray);
 	    label.addMouseListener(this);
@@ -617,7 +623,7 @@ public class MultiColumnListBox extends Panel implements
         vmclLabel3DxLoc.addElement(new Integer(-1));
 	    add(label);
 
-        // The list's columnId is its column index at creation, used by mouseCalcXIndex.
+        // The list's columnId is its column index, used by mouseCalcXIndex.
         final mclImageListBox list = new mclImageListBox(numColumns, bColumnEditable, bMultipleSelections, bGridMode);
         list.addMouseListener(this);
         list.addMouseMotionListener(this);
@@ -651,6 +657,12 @@ public class MultiColumnListBox extends Panel implements
 
 			vmclLabel3DWidth.removeElementAt(column);
 			numColumns--;
+			// the columns right of it move one place left, and so do their ids
+			for (int ix = column; ix < numColumns; ix++)
+			{
+				((mclLabel3D)vmclLabel3D.elementAt(ix)).id = ix;
+				((mclImageListBox)vImageListBox.elementAt(ix)).columnId = ix;
+			}
 			redraw();
 		}
 	}
@@ -1919,6 +1931,11 @@ public class MultiColumnListBox extends Panel implements
                     remove((mclLabel3D)vRowHeaders.elementAt(removeIndex));
                     vRowHeaders.removeElementAt(removeIndex);
                 }
+                // the headers left take their new rows as ids, and the shown ones take them anew
+                for (int nx = 0; nx < vRowHeaders.size(); nx++)
+                    ((mclLabel3D)vRowHeaders.elementAt(nx)).id = (-2)-nx;
+                for (int nx = 0; nx < vShowRowHeaders.size(); nx++)
+                    ((mclLabel3D)vShowRowHeaders.elementAt(nx)).id = -1;
                 break;
             case DEL_LABELS_END:
             default:
@@ -2356,8 +2373,8 @@ public class MultiColumnListBox extends Panel implements
 		if (newRows>endList.countItems())
 		{
 			// Grows by adding an empty item to every column, which pads endList and row headers as
-			// well.
-			while (endList.countItems()<newRows)
+			// well. Without columns there is nothing to hold a row.
+			while (numColumns>0 && endList.countItems()<newRows)
 			{
 				for (int ix=0; ix<numColumns; ix++)
 					addItem(ix, "");
@@ -2452,14 +2469,14 @@ public class MultiColumnListBox extends Panel implements
 	 * checks if a particular column is selected
 	 *
 	 * @param column the column number to check
-     * @return <code>false</code>
+     * @return <code>true</code> in grid mode if every row of the column is selected
 	 */
 	public synchronized boolean isColumnSelected(int column)
 	{
 	    if (bGridMode)
 		{
 			if (validColumn(column))
-			    ((mclImageListBox)vImageListBox.elementAt(column)).allSelected();
+			    return ((mclImageListBox)vImageListBox.elementAt(column)).allSelected();
 		}
 		return false;
 	}
@@ -2823,26 +2840,26 @@ public class MultiColumnListBox extends Panel implements
 	{
 		if (bGridMode)
 		{
-		    // Grid mode scrolls in whole columns. Increment and decrement are inverted here;
-		    // keyReleased relies on UNIT_INCREMENT moving one column left.
+		    // Grid mode scrolls in whole columns: an increment moves one column right, a
+		    // decrement one column left.
 		    int b = firstVisibleCol;
 			switch (e.getAdjustmentType())
 		 	{
 			    case AdjustmentEvent.UNIT_INCREMENT:
-			    	// scroll left
-			    	b--;
+			    	// scroll right
+			    	b++;
 			        break;
 			    case AdjustmentEvent.UNIT_DECREMENT:
-			    	// scroll right
-			        b++;
+			    	// scroll left
+			        b--;
 			        break;
 			    case AdjustmentEvent.BLOCK_DECREMENT:
-			    	// scroll right
-			        b += currentColumnsShown;
-			        break;
-			    case AdjustmentEvent.BLOCK_INCREMENT:
 			    	// scroll left
 			        b -= currentColumnsShown;
+			        break;
+			    case AdjustmentEvent.BLOCK_INCREMENT:
+			    	// scroll right
+			        b += currentColumnsShown;
 			        break;
 			    case AdjustmentEvent.TRACK:
 			    	// track here is the first col to show
@@ -2853,9 +2870,9 @@ public class MultiColumnListBox extends Panel implements
 			 {
 			     b = 0;
 			 }
-			 else if (b > HBar.getMaximum())
+			 else if (b > HBar.getMaximum() - HBar.getVisibleAmount())
 			 {
-			     b = HBar.getMaximum();
+			     b = HBar.getMaximum() - HBar.getVisibleAmount();
 			 }
 			 if (firstVisibleCol != b)
 			 {
@@ -2893,14 +2910,14 @@ public class MultiColumnListBox extends Panel implements
 			        b = -e.getValue();
 			        break;
 			 }
-			 // After clamping, xCoord stays between -HBar.getMaximum() and 0.
+			 // After clamping, xCoord stays between -(maximum - visible amount) and 0.
 			 if (b > 0)
 			 {
 			     b = 0;
 			 }
-			 else if (-b > HBar.getMaximum())
+			 else if (-b > HBar.getMaximum() - HBar.getVisibleAmount())
 			 {
-			     b = -HBar.getMaximum();
+			     b = -(HBar.getMaximum() - HBar.getVisibleAmount());
 			 }
 			 if (xCoord != b)
 			 {
@@ -3059,6 +3076,9 @@ public class MultiColumnListBox extends Panel implements
 		// cancel any drawing tracks for drag
 		if (targetDrag!=-1)
 		{
+			// a press right of the last column's middle targets the divider after it
+			if (targetDrag==numColumns)
+				targetDrag--;
 			((mclLabel3D)vmclLabel3D.elementAt(targetDrag)).drawTrack(0, 0);
 			((mclImageListBox)vImageListBox.elementAt(targetDrag)).drawTrack(0, 0);
 			// The drag track is drawn on both sides of the divider. For the last column, the right
@@ -3848,8 +3868,9 @@ public class MultiColumnListBox extends Panel implements
 				int leftIndex = getColumnHeaderIndex(evt);
 				int rightEdge = 0;
 
+				// the stored edge is in this panel's coordinates, the event's x in the label's
 				if (leftIndex!=-1)
-					rightEdge = ((Integer)vmclLabel3DxLoc.elementAt(leftIndex)).intValue();
+					rightEdge = ((Integer)vmclLabel3DxLoc.elementAt(leftIndex)).intValue() - ((Component)evt.getSource()).getX();
 				else
 					rightEdge = -1;
 
@@ -3915,7 +3936,7 @@ public class MultiColumnListBox extends Panel implements
 					int newTarget = getColumnHeaderIndex(evt);
 
 					// if we wanna drag to the target, adjust
-					if (lastEvtx>=((Integer)vmclLabel3DWidth.elementAt(targetDrag)).intValue()/2)
+					if (lastEvtx>((Integer)vmclLabel3DWidth.elementAt(newTarget)).intValue()/2)
 						newTarget++;
 
 					// if we are not dragging back over did start we are dragging left
@@ -3959,7 +3980,7 @@ public class MultiColumnListBox extends Panel implements
 						// in class multicol mode, drag select summit
 						if (bMultipleSelections)
 						{
-							if (!(evt.getModifiers() == 0))
+							if (evt.getModifiers() != InputEvent.BUTTON1_MASK)
 							{
 								evt.consume();
 								return;
@@ -4152,7 +4173,7 @@ public class MultiColumnListBox extends Panel implements
 				// The next column is only compensated when moveColumnOnResize is off and a real
 				// column lies to the right. Otherwise every column to the right shifts by the
 				// change.
-				if (!moveColumnOnResize && targetDrag<numColumns-1)
+				if (!moveColumnOnResize && targetDrag<numColumns)
 				{
 					// adjust the next column by the opposite amount
 					if (targetDrag<vmclLabel3DWidth.size())
@@ -4472,8 +4493,7 @@ public class MultiColumnListBox extends Panel implements
 						if (colIndex<firstVisibleCol)
 						{
 							// A wrap to column 0 jumps straight to the first column. Otherwise one
-							// column left uses UNIT_INCREMENT, which grid scrolling treats as a
-							// left step.
+							// column left uses UNIT_DECREMENT.
 							if (colIndex==0)
 							{
 								// scroll to limit
@@ -4487,7 +4507,7 @@ public class MultiColumnListBox extends Panel implements
 								// one column to the left
 								scrollHorizontal(new AdjustmentEvent(HBar,
 														AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
-														AdjustmentEvent.UNIT_INCREMENT,
+														AdjustmentEvent.UNIT_DECREMENT,
 														-1));
 							}
 						}
@@ -4496,7 +4516,7 @@ public class MultiColumnListBox extends Panel implements
 							// one column to the right
 							scrollHorizontal(new AdjustmentEvent(HBar,
 													AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
-													AdjustmentEvent.UNIT_DECREMENT,
+													AdjustmentEvent.UNIT_INCREMENT,
 													-1));
 						}
 

@@ -50,8 +50,8 @@ class mclTextField extends TextFieldEx implements Serializable, ItemSelectable {
 
 
   /**
-   * Switching modes hands the same Vector to the other field. Only the field for the current mode
-   * is read, and only the serializable one is written out with this object.
+   * Switching modes hands the Vector to the other field and clears the old one. Only the field for
+   * the current mode is read, and only the serializable one is written out with this object.
    */
   public void setListenersSerializable(boolean bSerialize)
   {
@@ -61,10 +61,12 @@ class mclTextField extends TextFieldEx implements Serializable, ItemSelectable {
       if (serializeListeners)
       {
         itemListenersSerializable = itemListenersTransient;
+        itemListenersTransient = null;
       }
       else
       {
         itemListenersTransient = itemListenersSerializable;
+        itemListenersSerializable = null;
       }
     }
   }

@@ -8,6 +8,8 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -157,6 +159,14 @@ public class MultiColumnListBoxTest {
         click(1, 2, 0, 1);
         click(1, 2, 0, 2);
         assertEquals("18530:2", events.lastElement());
+        // Dragging with the button held selects from the pressed row on.
+        mclImageListBox l = list(1);
+        mouse(l, MouseEvent.MOUSE_PRESSED, 10, rowY(l, 1) + 2, InputEvent.BUTTON1_MASK, 1);
+        mouse(l, MouseEvent.MOUSE_DRAGGED, 10, rowY(l, 2) + 2, InputEvent.BUTTON1_MASK, 1);
+        mouse(l, MouseEvent.MOUSE_DRAGGED, 10, rowY(l, 3) + 2, InputEvent.BUTTON1_MASK, 1);
+        mouse(l, MouseEvent.MOUSE_RELEASED, 10, rowY(l, 3) + 2, InputEvent.BUTTON1_MASK, 1);
+        assertEquals("[1, 2, 3]", selected());
+        click(1, 2, 0, 1);
         click(1, 4, InputEvent.SHIFT_MASK, 1);
         box.delSelectedItems();
         assertEquals(37, box.countRows());
@@ -260,28 +270,78 @@ public class MultiColumnListBoxTest {
         box.changeText(1, 99, "x");
         assertNull(box.getCellText(1, 99));
         assertFalse(box.isSelected(99));
+        // The right arrow of the bar moves the grid one column right.
+        box.setGridMode(true, false);
+        box.setSize(200, 250);
+        paint();
+        for (Component c : box.getComponents())
+            if (c instanceof Scrollbar && ((Scrollbar)c).getOrientation() == Scrollbar.HORIZONTAL)
+                box.adjustmentValueChanged(new AdjustmentEvent((Scrollbar)c,
+                    AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.UNIT_INCREMENT, 1));
+        paint();
+        assertEquals(0, list(0).getWidth());
+        assertEquals(80, list(1).getWidth());
         box.clear();
         assertEquals(0, box.countRows());
     }
 
-    void dragDivider(int toX) {
-        mclLabel3D size = header(1);
-        mouse(size, MouseEvent.MOUSE_MOVED, 2, 5, 0, 0);
-        mouse(size, MouseEvent.MOUSE_PRESSED, 2, 5, InputEvent.BUTTON1_MASK, 1);
-        mouse(size, MouseEvent.MOUSE_DRAGGED, 2, 5, InputEvent.BUTTON1_MASK, 1);
-        mouse(size, MouseEvent.MOUSE_DRAGGED, toX, 5, InputEvent.BUTTON1_MASK, 1);
-        mouse(size, MouseEvent.MOUSE_RELEASED, toX, 5, InputEvent.BUTTON1_MASK, 1);
+    /** The row header shown level with a row. */
+    mclLabel3D rowHeader(int row) {
+        int y = list(0).getY() + rowY(list(0), row);
+        for (Component c : box.getComponents())
+            if (c instanceof mclLabel3D && c.isVisible() && c.getY() == y)
+                return (mclLabel3D)c;
+        return null;
+    }
+
+    @Test(timeout = 20000)
+    public void removedColumnsAndRowsLeaveTheOthersClickable() {
+        // The columns right of a removed one answer clicks as their new selves.
+        box.setGridMode(true, true);
+        box.removeColumn(0);
+        paint();
+        click(0, 2, 0, 1);
+        assertEquals("18550:connect.widgetspro.CellItem [column=0, row=2, sItem=20]", events.lastElement());
+        mouse(header(1), MouseEvent.MOUSE_PRESSED, 20, 5, InputEvent.BUTTON1_MASK, 1);
+        assertTrue(box.isColumnSelected(1) && !box.isColumnSelected(0));
+        assertTrue(list(1).isSelected(5) && !list(0).isSelected(5));
+
+        // The header of a deleted row goes with it; the others select the rows they stand by.
+        box.setDeleteMode(MultiColumnListBox.DEL_LABELS_ALSO);
+        box.deleteRow(2);
+        paint();
+        mclLabel3D header = rowHeader(2);
+        assertEquals("3", header.getText());
+        mouse(header, MouseEvent.MOUSE_PRESSED, 5, 5, InputEvent.BUTTON1_MASK, 1);
+        assertTrue(box.isSelected(2) && !box.isSelected(3));
+
+        // A box without columns has no rows to add.
+        MultiColumnListBox empty = new MultiColumnListBox();
+        empty.setNumberOfRows(3);
+        assertEquals(0, empty.countRows());
+    }
+
+    void dragDivider(int column, int fromX, int toX) {
+        mclLabel3D label = header(column);
+        mouse(label, MouseEvent.MOUSE_MOVED, fromX, 5, 0, 0);
+        mouse(label, MouseEvent.MOUSE_PRESSED, fromX, 5, InputEvent.BUTTON1_MASK, 1);
+        mouse(label, MouseEvent.MOUSE_DRAGGED, fromX, 5, InputEvent.BUTTON1_MASK, 1);
+        mouse(label, MouseEvent.MOUSE_DRAGGED, toX, 5, InputEvent.BUTTON1_MASK, 1);
+        mouse(label, MouseEvent.MOUSE_RELEASED, toX, 5, InputEvent.BUTTON1_MASK, 1);
         paint();
     }
 
     @Test
     public void draggingAHeaderDividerResizesTheColumn() {
-        dragDivider(32);
+        dragDivider(1, 2, 32);
         assertEquals(130, list(0).getWidth());
         assertEquals(80, list(1).getWidth());
         assertEquals(list(0).getX() + 130, list(1).getX());
+        // the divider right of the last column
+        dragDivider(2, 118, 138);
+        assertEquals(140, list(2).getWidth());
         box.setMoveColumnOnResize(false);
-        dragDivider(-48);
+        dragDivider(1, 2, -48);
         assertEquals(80, list(0).getWidth());
         assertEquals(130, list(1).getWidth());
         assertEquals(list(0).getX() + 210, list(2).getX());
@@ -291,6 +351,16 @@ public class MultiColumnListBoxTest {
     public void aBoxWithImagesReadBackKeepsItsCells() throws Exception {
         box.setGridMode(true, true);
         box.changeText(1, 2, "edited");
+        // Listeners of the transient mode stay out of the stream after the mode is switched back.
+        box.setListenersSerializable(true);
+        box.setListenersSerializable(false);
+        box.addItemListener(e -> events.addElement(e));
+        mclTextField field = new mclTextField(null);
+        field.addItemListener(e -> events.addElement(e));
+        field.setListenersSerializable(true);
+        field.setListenersSerializable(false);
+        field.addItemListener(e -> events.addElement(e));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(field);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(box);
         MultiColumnListBox copy = (MultiColumnListBox)new ObjectInputStream(
