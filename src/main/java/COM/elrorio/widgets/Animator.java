@@ -59,9 +59,10 @@ public class Animator extends Canvas implements Runnable, Serializable {
     private transient Vector  actionListenersTransient;
         
     public Animator() {
-        // No image, zero frame size, zero delay and event id -1; setAnimatorImage and the setters
-        // must supply real values before anything is drawn.
-        this(null, null, 0, 0, 0, 0, -1, false);
+        // No image, zero frame size and zero delay; setAnimatorImage and the setters must supply
+        // real values before anything is drawn. The event id is the default 10800, an id past
+        // AWT's reserved range, so a press reaches the ActionListeners.
+        this(null, null, 0, 0, 0, 0, 10800, false);
     }
 
     /**
@@ -111,14 +112,15 @@ public class Animator extends Canvas implements Runnable, Serializable {
     */
     public void setListenersSerializable(boolean serialize) {
         // The current registry is handed to the newly selected scheme, so switching keeps
-        // listeners that are already registered. After a switch both fields may refer to the same
-        // Vector.
+        // listeners that are already registered. Switching back to transient clears the
+        // serializable field, so the listeners are no longer written.
         if (serializeListeners != serialize) {
             serializeListeners = serialize;
             if(serializeListeners) {
                 actionListenersSerializable = actionListenersTransient;
             } else {
                 actionListenersTransient = actionListenersSerializable;
+                actionListenersSerializable = null;
             }
         }
     }
@@ -308,8 +310,8 @@ public class Animator extends Canvas implements Runnable, Serializable {
     */
     public void run() {
         // Called with no thread, run() starts one that plays the frames, and returns; called while
-        // a thread exists, it returns at once. The flag is set before the thread starts, so the
-        // program reads it as soon as run() returns.
+        // a thread exists, it resumes a suspended animation and returns. The flag is set before the
+        // thread starts, so the program reads it as soon as run() returns.
         if (thread == null) {
             running = true;
             thread = new Thread(new Runnable() {
@@ -329,6 +331,8 @@ public class Animator extends Canvas implements Runnable, Serializable {
                 }
             });
             thread.start();
+        } else if (!running) {
+            resume();
         }
     }
 
@@ -366,6 +370,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
         // begin at frame 0.
         if (thread != null) {
             thread.resume();
+            running = true;
         } else if (thread == null) {
             run();
         }
@@ -629,10 +634,10 @@ public class Animator extends Canvas implements Runnable, Serializable {
      * Deserialization of animation image.
      * @throws IOException If something goes wrong.
      */
-    private void readObject(ObjectInputStream ois) throws IOException {
-        // invoke default deserialization
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
+        // invoke default deserialization; a failure there is passed to the caller
+        ois.defaultReadObject();
         try {
-            ois.defaultReadObject();
             // deserialize the image
             aniFrames = ImageSerializer.deserializeImage(ois.readObject());
         } catch(Exception ex) {

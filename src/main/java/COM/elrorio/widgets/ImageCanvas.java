@@ -131,7 +131,8 @@ public class ImageCanvas
 	{
 		// Only the field that matches the flag is used by add, remove and dispatch. On a change,
 		// the current list reference is handed to the other field so registered listeners keep
-		// receiving events.
+		// receiving events; switching back to transient clears the serializable field, so the
+		// listeners are no longer written.
 		if(serializeListeners != flag)
 		{
 			serializeListeners = flag;
@@ -142,6 +143,7 @@ public class ImageCanvas
 			else
 			{
 				actionListenersTransient = actionListenersSerializable;
+				actionListenersSerializable = null;
 			}
 		}
 	}
@@ -241,9 +243,10 @@ public class ImageCanvas
     public void clear( )
     {
         // Keeps width and height but resets x and y to 0. The flag is set after setImage so the
-        // next paint erases the old pixels.
+        // repaint requested here erases the old pixels.
         setImage(null,width,height);
         clear = true;
+        repaint();
     }
     
     public void paint(Graphics gc)
@@ -434,11 +437,12 @@ public class ImageCanvas
     }
     
     /**
-     * When no image was written, reading one fails. The catch then returns and leaves img null.
+     * When no image was written, reading one fails. The catch then returns and leaves img null. A
+     * failure of the default fields is passed to the caller.
      */
-    private void readObject(ObjectInputStream in) throws IOException {
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         try {
-            in.defaultReadObject();
             img = ImageSerializer.deserializeImage(in.readObject());
         } catch (Exception e) {
             return;

@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 import COM.elrorio.widgets.Animator;
 import COM.elrorio.widgets.ImageCanvas;
 import java.awt.*;
+import java.awt.event.MouseEvent;
 import java.awt.image.*;
 import java.io.*;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Vector;
 import org.junit.Test;
 
 public class ImageSerializerTest {
@@ -80,6 +83,21 @@ public class ImageSerializerTest {
             }
             assertEquals(3, seen.size());
 
+            // Suspended, it reports stopped; resume() and run() both play it on.
+            a.suspend();
+            assertFalse(a.getAnimationRunning());
+            a.resume();
+            assertTrue(a.getAnimationRunning());
+            a.suspend();
+            a.run();
+            assertTrue(a.getAnimationRunning());
+            seen.clear();
+            for (int i = 0; i < 500 && seen.size() < 3; i++) {
+                seen.add(shown(a));
+                Thread.sleep(10);
+            }
+            assertEquals(3, seen.size());
+
             a.stop();
             Animator back = roundTrip(a);
             assertEquals(3, back.getNumberOfFrames());
@@ -102,6 +120,30 @@ public class ImageSerializerTest {
             a.stop();
             f.dispose();
         }
+    }
+
+    @Test
+    public void pressesReachListenersThatAreNotWrittenOnceSwitchedBackToTransient() throws Exception {
+        final Animator a = new Animator();
+        final ImageCanvas c = new ImageCanvas();
+        final Vector<Object> heard = new Vector<Object>();
+        a.addActionListener(e -> heard.add(e.getSource()));
+        c.addActionListener(e -> heard.add(e.getSource()));
+        // Switched on and back off, the listeners (lambdas, not serializable) are left out of the
+        // stream again.
+        a.setListenersSerializable(true);
+        a.setListenersSerializable(false);
+        c.setListenersSerializable(true);
+        c.setListenersSerializable(false);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+            }
+        });
+        assertEquals(Arrays.asList(a, c), heard);
+        assertNotNull(roundTrip(a));
+        assertNotNull(roundTrip(c));
     }
 
     @Test
