@@ -202,7 +202,8 @@ public class ListSpinControl extends Panel
    */
   public void setListenersSerializable(boolean flag) {
     // When the mode flips, the vector in use is carried over to the other field. Listeners added
-    // before the switch therefore stay registered.
+    // before the switch therefore stay registered; switching back to non-serializable clears the
+    // serializable field, so the listeners are no longer written.
     if (  serializeListeners != flag ) {
       serializeListeners = flag;
 
@@ -215,6 +216,7 @@ public class ListSpinControl extends Panel
       else {
 	// Just changed to non-serializable
 	itemListenersTransient = itemListenersSerializable;
+	itemListenersSerializable = null;
       }
     }
 
@@ -290,6 +292,9 @@ public class ListSpinControl extends Panel
   public synchronized void addItem(String s)
   {
     vector.addElement(s);
+    // A current item that was the last one is no longer last, so the down button is offered.
+    if(current == vector.size()-2)
+      dbDown.enable();
   }
 
 
@@ -330,7 +335,9 @@ public class ListSpinControl extends Panel
 
   private String getValueImpl()
     {
-    if(vector.size()<=0)
+    // With no current item (none chosen since the items were added, or the current last item
+    // deleted) the value is null, as for an empty list.
+    if(current<0 || current>=vector.size())
       return(null);
     else
       return((String)vector.elementAt(current));

@@ -123,7 +123,8 @@ public class SpinControl extends Panel implements Serializable, ItemSelectable, 
   public void setListenersSerializable(boolean serializeListeners) {
     // Switching modes hands the active Vector over by reference, so listeners added before the
     // switch stay registered. Only the field for the current mode is read by add, remove and
-    // notify.
+    // notify; switching back to transient clears the serializable field, so the listeners are no
+    // longer written.
     if (this.serializeListeners !=  serializeListeners) {
       this.serializeListeners = serializeListeners;
       if (this.serializeListeners) {
@@ -131,6 +132,7 @@ public class SpinControl extends Panel implements Serializable, ItemSelectable, 
       }
       else {
         itemListenersTransient = itemListenersSerializable;
+        itemListenersSerializable = null;
       }
     }
   }

@@ -226,5 +226,16 @@ public class ButtonsTest {
     ls.deleteItem(0);
     ls.addItem("w");
     assertArrayEquals(new String[] {"x", "b", "z", "w"}, ls.getItemText());
+    // deleting the current last item leaves no current item until the next step
+    key(field, KeyEvent.VK_END);
+    ls.deleteItem(3);
+    assertNull(ls.getValue());
+    click(up);
+    assertEquals("z", ls.getValue());
+    // items added to an empty control: none is current until one is chosen
+    ListSpinControl empty = new ListSpinControl();
+    empty.addItem("a");
+    key(empty.getComponent(0), KeyEvent.VK_UP);
+    assertNull(empty.getValue());
   }
 }
