@@ -482,9 +482,10 @@ class PopupMenuFrame extends Frame
 	                    g.drawImage(selectImage, 0, (yLoc + 5 - (fontHeight + 1)), rect.width,(fontHeight + 1), this);
 	                  if (paintItem.menu != null && paintItem.isEnabled()) {
 	                        // The submenu position is only recorded here; it is shown after the
-	                        // loop.
+	                        // loop. show(x, y) places a popup 3 pixels above y, and its rows start 3
+	                        // pixels below its insets, so this y lines its first row up with this one.
 	                        xSubmenu = rect.x + rect.width - 6;
-	                        ySubmenu = rect.y + yLoc - 34;
+	                        ySubmenu = rect.y + yLoc - insets.top - fontHeight + fm.getDescent();
 	                       displayedSubMenu = paintItem.menu;
 	                    }
 	                } else if (itemIndex == lastHighlightrow) {
@@ -534,7 +535,7 @@ class PopupMenuFrame extends Frame
 
 	        // show cascade menu, if any
 	        if (displayedSubMenu != null) {
-	            displayedSubMenu.show(xSubmenu + 6, ySubmenu - 50);
+	            displayedSubMenu.show(xSubmenu + 6, ySubmenu);
 	        }
 	        // Kept for the next paint, to erase the old highlight and to detect a changed row.
 	        lastHighlightrow = highlightrow;

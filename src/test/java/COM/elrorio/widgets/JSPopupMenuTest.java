@@ -14,7 +14,7 @@ public class JSPopupMenuTest {
 
     final Vector posted = new Vector();
     Frame owner;
-    JSPopupMenu menu;
+    JSPopupMenu menu, sub;
 
     @Before
     public void build() {
@@ -32,7 +32,7 @@ public class JSPopupMenuTest {
         menu.addItem("Copy", 12, true);
         menu.addSeparator();
         menu.addItem("Paste", 13, true);
-        JSPopupMenu sub = new JSPopupMenu(menu, owner, "More", 3000);
+        sub = new JSPopupMenu(menu, owner, "More", 3000);
         sub.addItem("Other", 14, true);
         menu.addItem("More", sub, true);
         menu.enableItem(3, false);
@@ -65,6 +65,21 @@ public class JSPopupMenuTest {
         assertEquals(3000, e.id);
         assertEquals(new Integer(12), e.arg);
         assertFalse(menu.isVisible());
+    }
+
+    @Test
+    public void aSubmenuOpensWithItsFirstRowLevelWithItsOwnRow() throws Exception {
+        clickRow(4);
+        PopupMenuFrame pm = menu.pmw, spm = sub.pmw;
+        int fontHeight = pm.getFontMetrics(pm.getFont()).getHeight();
+        // the window system reports the shown submenu's place a moment later
+        int row = 0, subRow = -1;
+        for (int i = 0; i < 200 && subRow != row; i++) {
+            Thread.sleep(10);
+            row = pm.getBounds().y + pm.insets().top + 3 + 4 * (fontHeight + 1);
+            subRow = spm.getBounds().y + spm.insets().top + 3;
+        }
+        assertEquals(row, subRow);
     }
 
     @Test
