@@ -416,8 +416,8 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
 		else if (evt.getSource() == tab1String) {
     		try {
   			  // Speed s from 1 to 99 sets the delay to 1000 - 10*s. For example, 50 gives a delay
-  			  // of 500. Below 1 the delay becomes 990 and the text becomes "1". Above 99 the delay
-  			  // becomes 5 and the text becomes "100".
+  			  // of 500. Below 1, or text that is no number, the delay becomes 990 and the text becomes
+  			  // "1". Above 99 the delay becomes 5 and the text becomes "100".
   			  if (Long.valueOf((String) evt.getNewValue()).longValue() < 1) {
   				target.setFrameDelay (990);
     		  	tab1String.setText ("1");
@@ -433,7 +433,7 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
   			}
   			catch (Exception e) {
      		  System.out.println (res.getString("speedError"));
-	          target.setFrameDelay (1000);
+	          target.setFrameDelay (990);
     		  tab1String.setText ("1");
   			}
 		}

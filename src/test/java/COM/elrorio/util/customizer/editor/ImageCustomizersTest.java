@@ -153,7 +153,7 @@ public class ImageCustomizersTest {
             System.setOut(out);
         }
         assertTrue(printed.toString().contains("Speed must be a number"));
-        assertEquals(1000, bean.getFrameDelay());
+        assertEquals(990, bean.getFrameDelay());
         assertEquals("1", speed.getText());
 
         pick(loop.choice, "No");
