@@ -57,7 +57,8 @@ public class ButtonBlank extends Canvas implements Serializable {
   }
 
   public void setListenersSerializable(boolean serializeListeners) {
-    // The active Vector is handed over, so listeners added before the switch stay registered.
+    // The active Vector is handed over, so listeners added before the switch stay registered;
+    // switching back clears the serializable field, so the listeners are no longer written.
     if (this.serializeListeners != serializeListeners) {
       this.serializeListeners = serializeListeners;
       if (this.serializeListeners) {
@@ -65,6 +66,7 @@ public class ButtonBlank extends Canvas implements Serializable {
       }
       else {
         actionListenersTransient = actionListenersSerializable;
+        actionListenersSerializable = null;
       }
     }
   }

@@ -41,7 +41,10 @@ public class ComboBox extends Choice implements Serializable {
             if (serializeListeners) {
                 itemListenersSerializable = itemListenersTransient;
             } else {
+                // Switching back clears the serializable field, so the listeners are no longer
+                // written.
                 itemListenersTransient = itemListenersSerializable;
+                itemListenersSerializable = null;
             }
         }
     }

@@ -111,13 +111,17 @@ public class ImageListBox extends Panel implements Serializable, ItemSelectable,
 
 	public void setListenersSerializable(boolean serialize)
 	{
-		// The Vector in use moves to the other field, so registered listeners stay registered.
+		// The Vector in use moves to the other field, so registered listeners stay registered;
+		// switching back clears the serializable field, so the listeners are no longer written.
 		if (serializeListeners != serialize)
 		{
 			if ((serializeListeners = serialize) == true)
 				itemListenersSerializable = itemListenersTransient;
 			else
+			{
 				itemListenersTransient = itemListenersSerializable;
+				itemListenersSerializable = null;
+			}
 		}
 	}
 

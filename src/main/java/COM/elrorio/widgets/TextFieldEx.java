@@ -53,7 +53,8 @@ public class TextFieldEx extends TextField implements Serializable {
 
   /**
    * Pass true to keep the registered KeyListeners in a serializable Vector, false (the default)
-   * for a transient one. Listeners already registered are handed over.
+   * for a transient one. Listeners already registered are handed over, and switching back clears
+   * the serializable Vector, so the listeners are no longer written.
    */
   public void setListenersSerializable(boolean serialize) {
     if (serializeListeners != serialize) {
@@ -63,6 +64,7 @@ public class TextFieldEx extends TextField implements Serializable {
       }
       else {
         keyListenersTransient = keyListenersSerializable;
+        keyListenersSerializable = null;
       }
     }
   }

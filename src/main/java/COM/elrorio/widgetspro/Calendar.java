@@ -166,7 +166,10 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
                 // switch stay registered.
                 itemListenersSerializable = itemListenersTransient;
             } else {
+                // Switching back clears the serializable field, so the listeners are no longer
+                // written.
                 itemListenersTransient = itemListenersSerializable;
+                itemListenersSerializable = null;
             }
         }
     }

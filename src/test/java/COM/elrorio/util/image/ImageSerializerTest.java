@@ -3,8 +3,14 @@ package COM.elrorio.util.image;
 import static org.junit.Assert.*;
 
 import COM.elrorio.widgets.Animator;
+import COM.elrorio.widgets.ButtonBlank;
+import COM.elrorio.widgets.ComboBox;
 import COM.elrorio.widgets.ImageCanvas;
+import COM.elrorio.widgets.ImageListBox;
+import COM.elrorio.widgets.TextFieldEx;
+import COM.elrorio.widgetspro.Calendar;
 import java.awt.*;
+import java.awt.event.KeyAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.*;
 import java.io.*;
@@ -144,6 +150,23 @@ public class ImageSerializerTest {
         assertEquals(Arrays.asList(a, c), heard);
         assertNotNull(roundTrip(a));
         assertNotNull(roundTrip(c));
+
+        // So are those of the other beans that keep their listeners either way.
+        ButtonBlank b = new ButtonBlank();
+        b.addActionListener(e -> heard.add(e));
+        ComboBox box = new ComboBox();
+        box.addItemListener(e -> heard.add(e));
+        TextFieldEx t = new TextFieldEx();
+        t.addKeyListener(new KeyAdapter() {});
+        ImageListBox l = new ImageListBox();
+        l.addItemListener(e -> heard.add(e));
+        Calendar cal = new Calendar();
+        cal.addItemListener(e -> heard.add(e));
+        for (Component k : new Component[] {b, box, t, l, cal}) {
+            for (boolean on : new boolean[] {true, false})
+                k.getClass().getMethod("setListenersSerializable", boolean.class).invoke(k, on);
+            assertNotNull(roundTrip(k));
+        }
     }
 
     @Test
