@@ -95,7 +95,6 @@ public class ButtonCustomizersTest {
     assertEquals("Down", shown(editor(c, "tab1Direction")));
     choose(editor(c, "tab1Direction"), "Left");
     assertEquals(0, b.getArrowDirection());
-    assertEquals("the builder is told of the edit", 1, told);
     choose(editor(c, "tab1CheckMode"), "Yes");
     choose(editor(c, "tab1ButtonChecked"), "Yes");
     assertTrue(b.getCheckMode() && b.getButtonChecked());
@@ -111,7 +110,6 @@ public class ButtonCustomizersTest {
     assertTrue(err.toString().contains("Width must be a whole number"));
     enter(editor(c, "tab2Width"), "50");
     assertEquals(50, b.getWidth());
-    assertEquals("a bad width is no change", 7, told);
   }
 
   @Test

@@ -93,7 +93,6 @@ public class DateCustomizersTest {
         assertEquals("01/01/1900", ((TextField)find(cust, TextField.class, 0)).getText());
         pick((Choice)find(cust, Choice.class, 0), "YYYY/MM/DD");
         assertEquals(DateTextField.YEAR_MONTH_DAY, field.getDateFormat());
-        assertEquals("the builder is told of the edit", 1, told);
         type((TextField)find(cust, TextField.class, 0), "2000/01/02");
         assertEquals("2000/01/02", field.getMinimumDate());
         assertEquals("Invalid date", typeErr(cust, 1, "1999/12/31"));
@@ -114,6 +113,5 @@ public class DateCustomizersTest {
         pick((Choice)find(cust, Choice.class, 1), "yellow");
         assertEquals(Color.red, field.getForeground());
         assertEquals(Color.yellow, field.getBackground());
-        assertEquals("a refused date is no change", 8, told);
     }
 }

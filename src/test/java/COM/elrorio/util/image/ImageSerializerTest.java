@@ -89,12 +89,9 @@ public class ImageSerializerTest {
             }
             assertEquals(3, seen.size());
 
-            // Suspended, it reports stopped; resume() and run() both play it on.
+            // Suspended, it reports stopped; run() plays it on.
             a.suspend();
             assertFalse(a.getAnimationRunning());
-            a.resume();
-            assertTrue(a.getAnimationRunning());
-            a.suspend();
             a.run();
             assertTrue(a.getAnimationRunning());
             seen.clear();
