@@ -353,14 +353,11 @@ public class MultiColumnListBox extends Panel implements
     {
         if (serializeListeners != serialize)
         {
-            // The listener vector moves to the other field and the old field is cleared, so
-            // registrations survive the switch. Only the non-transient field is written when
-            // serialized.
+            // The listener vector moves to the other field, so registrations survive the switch;
+            // switching back clears the serializable field. Only the non-transient field is
+            // written when serialized.
             if ((serializeListeners = serialize) == true)
-            {
                 itemListenersSerializable = itemListenersTransient;
-                itemListenersTransient = null;
-            }
             else
             {
                 itemListenersTransient = itemListenersSerializable;

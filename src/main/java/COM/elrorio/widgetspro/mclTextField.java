@@ -50,8 +50,9 @@ class mclTextField extends TextFieldEx implements Serializable, ItemSelectable {
 
 
   /**
-   * Switching modes hands the Vector to the other field and clears the old one. Only the field for
-   * the current mode is read, and only the serializable one is written out with this object.
+   * Switching modes hands the Vector to the other field; switching back clears the serializable
+   * one. Only the field for the current mode is read, and only the serializable one is written
+   * out with this object.
    */
   public void setListenersSerializable(boolean bSerialize)
   {
@@ -61,7 +62,6 @@ class mclTextField extends TextFieldEx implements Serializable, ItemSelectable {
       if (serializeListeners)
       {
         itemListenersSerializable = itemListenersTransient;
-        itemListenersTransient = null;
       }
       else
       {
