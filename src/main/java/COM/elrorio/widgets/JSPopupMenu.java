@@ -3,7 +3,6 @@ package COM.elrorio.widgets;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.util.EmptyStackException;
 
 // Popup Menu
 // Delegates to a window-based menu or, on S* and IRIX systems, to a frame-based menu.
@@ -34,22 +33,6 @@ public class JSPopupMenu {
       // selects.
       checkOs();
 
-      try {
-
-         switch ((bWindows)? 1:2) {
-
-            case 1:  // Windows
-            break;
-         
-            case 2:  // SGI/Other
-            break;
-
-         }
-
-      } catch(EmptyStackException e) {
-         System.out.println("An exception occurred: " + e.getMessage());       
-      }
-
    }
 
 
@@ -66,22 +49,6 @@ public class JSPopupMenu {
       // checkOs must run first, because construct reads bWindows to pick the delegate.
       construct(_ctrl, _frm, s, _eventId);
 
-      try {
-
-         switch ((bWindows)? 1:2) {
-
-            case 1:  // Windows
-            break;
-         
-            case 2:  // SGI/Other
-            break;
-
-         }
-
-      } catch(EmptyStackException e) {
-         System.out.println("An exception occurred: " + e.getMessage());       
-      }
-
    }
 
 
@@ -96,22 +63,6 @@ public class JSPopupMenu {
       else 
          construct(jspop.pmf, _frm, s, _eventId);
       
-      try {
-
-         switch ((bWindows)? 1:2) {
-
-            case 1:  // Windows
-            break;
-         
-            case 2:  // SGI/Other
-            break;
-
-         }
-
-      } catch(EmptyStackException e) {
-         System.out.println("An exception occurred: " + e.getMessage());       
-      }
-
    }
 
    private void construct(Component _ctrl, Frame _frm, String s, int _eventId) {
