@@ -115,7 +115,7 @@ public class JSFormattedEditor extends Panel implements KeyListener, FocusListen
 
     public void focusGained(FocusEvent e) {
         // Only focus reaching the text field selects its contents.
-        if (e.getSource()== (Object)tf) {
+        if (e.getSource()== tf) {
             tf.selectAll();
         }
     }
