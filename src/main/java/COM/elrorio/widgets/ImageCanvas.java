@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 import java.util.Vector;
 
 /**
@@ -65,11 +64,6 @@ public class ImageCanvas
      **/
     public ImageCanvas()
     {
-		try{
-		}catch(EmptyStackException e){
-			System.out.println("An exception occurred: "+e.getMessage());
-		}
-		
 		// Starts with no image, at the origin, with zero size.
 		setImage(null, null, 0, 0, 0, 0);
 		// Mouse events are enabled so processMouseEvent sees presses even when no mouse listener
@@ -85,11 +79,6 @@ public class ImageCanvas
      **/
     public ImageCanvas(Image image, int w, int h)
     {
-    	try{
-		}catch(EmptyStackException e){
-			System.out.println("An exception occurred: "+e.getMessage());
-		}
-    	
         setImage(image, null, 0, 0, w, h);
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.ACTION_EVENT_MASK);
     }
@@ -109,11 +98,6 @@ public class ImageCanvas
      **/
     public ImageCanvas(Image image, ImageObserver imgO, int x, int y, int w, int h)
     {
-		try{
-		}catch(EmptyStackException e){
-			System.out.println("An exception occurred: "+e.getMessage());
-		}
-		
         setImage(image, imgO, x, y, w, h);
         enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.ACTION_EVENT_MASK);
     }
