@@ -156,8 +156,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
     */
     public Image loadImage(String pathstring) {
         try {
-            Class cls = this.getClass();
-            URL url = cls.getResource(pathstring);
+            URL url = this.getClass().getResource(pathstring);
             // A missing resource makes url null, and content that is not an ImageProducer fails
             // the cast; the catch turns both into a null return.
             ImageProducer ip = (ImageProducer)url.getContent();
@@ -184,8 +183,8 @@ public class Animator extends Canvas implements Runnable, Serializable {
         // replaced.
         if (thread != null) stop();
 
-        offscreenGraphics= (Graphics)null;
-        offscreenImage= (Image)null;
+        offscreenGraphics= null;
+        offscreenImage= null;
         aniFrames = newImage;
         if (newObserver == null) {
             // Without a caller-supplied observer, this component receives the load notifications
