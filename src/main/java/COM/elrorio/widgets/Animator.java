@@ -448,7 +448,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
     public void paint(Graphics g) {
         // Frames sit side by side in the source image, so this is a horizontal offset. With width
         // 32 and curFrame 3 it is 96, and drawing at -96 puts source columns 96 to 127 at 0 to 31.
-        int yOffset = curFrame * width;
+        int xOffset = curFrame * width;
         // Clipping to one frame keeps the neighbouring frames of the source image off the screen.
         g.clipRect(0, 0, width, height);
         if (aniFrames != null) {
@@ -463,7 +463,7 @@ public class Animator extends Canvas implements Runnable, Serializable {
                 // Clear image
                 offscreenGraphics.setColor(getBackground());
                 offscreenGraphics.fillRect(0, 0, width, height);
-                offscreenGraphics.drawImage(aniFrames, -yOffset, 0, imgObserver);
+                offscreenGraphics.drawImage(aniFrames, -xOffset, 0, imgObserver);
                 g.drawImage(offscreenImage, 0, 0, imgObserver);
             }
         }
