@@ -275,9 +275,9 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
 	*/
 	public void propertyChange (PropertyChangeEvent evt) {
 
-		// These locals hide the fields of the same names, so the loaded image is stored through
-		// this.image.
-		String image = "";
+		// numFrames, frameWidth and frameHeight hide the fields of the same names; the loaded image
+		// is stored through this.image.
+		String imageFileName = "";
 		int numFrames = 0;
 		int frameWidth = 0;
 		int frameHeight = 0;
@@ -303,63 +303,63 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
 	          return;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetAlarm")) {
-			  image = "JSAlarmAnimation.gif";
+			  imageFileName = "JSAlarmAnimation.gif";
   			  numFrames = 4;
    			  frameWidth = 33;
   			  frameHeight = 33;
               frameDelay = 60;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetConstruction")) {
-			  image = "JSConstructionAnimation.gif";
+			  imageFileName = "JSConstructionAnimation.gif";
   			  numFrames = 7;
     		  frameWidth = 150;
     		  frameHeight = 98;
               frameDelay = 250;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetConstruction2")) {
-			  image = "JSConstructionAnimation2.gif";
+			  imageFileName = "JSConstructionAnimation2.gif";
      		  numFrames = 2;
     		  frameWidth = 134;
     		  frameHeight = 100;
               frameDelay = 400;
 	  	    }
 	    	else if (((String) evt.getNewValue()) == res.getString("presetLook")) {
-		      image = "JSLookAnimation.gif";
+		      imageFileName = "JSLookAnimation.gif";
   			  numFrames = 8;
     		  frameWidth = 85;
     		  frameHeight = 40;
               frameDelay = 150;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetNew")) {
-			  image = "JSNewAnimation.gif";
+			  imageFileName = "JSNewAnimation.gif";
   			  numFrames = 12;
      		  frameWidth = 80;
 	  		  frameHeight = 37;
               frameDelay = 150;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetRunner")) {
-			  image = "JSRunnerAnimation.gif";
+			  imageFileName = "JSRunnerAnimation.gif";
   			  numFrames = 6;
   			  frameWidth = 23;
     		  frameHeight = 30;
               frameDelay = 150;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetSearch")) {
-			  image = "JSSearchAnimation.gif";
+			  imageFileName = "JSSearchAnimation.gif";
   			  numFrames = 5;
   			  frameWidth = 34;
   			  frameHeight = 33;
               frameDelay = 200;
 		    }
 		    else if (((String) evt.getNewValue()) == res.getString("presetWait")) {
-			  image = "JSWaitAnimation.gif";
+			  imageFileName = "JSWaitAnimation.gif";
   			  numFrames = 8;
     		  frameWidth = 19;
     		  frameHeight = 19;
               frameDelay = 500;
 		    }
 	    	else if (((String) evt.getNewValue()) == res.getString("presetWait2")) {
-			  image = "JSWaitAnimation2.gif";
+			  imageFileName = "JSWaitAnimation2.gif";
   			  numFrames = 4;
     		  frameWidth = 25;
     		  frameHeight = 25;
@@ -369,18 +369,18 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
             try {
 		   		// The preset GIF is looked up relative to this class's package. A missing resource
 		   		// or a failed load is caught here, and this.image keeps its earlier value.
-		   		URL url = getClass().getResource(image);
+		   		URL url = getClass().getResource(imageFileName);
               this.image = Toolkit.getDefaultToolkit().createImage(
 			   	(ImageProducer) url.getContent());
-		    }catch (Exception g) {
+		    }catch (Exception e) {
 		       System.err.println(res.getString("animationError"));
-		       g.printStackTrace();
+		       e.printStackTrace();
 		      }
 
 		    // Make sure the image is finished loading
-			MediaTracker t = new MediaTracker(this);
-			t.addImage(this.image,0);
-			try { t.waitForAll();} catch (Exception e) {}
+			MediaTracker tracker = new MediaTracker(this);
+			tracker.addImage(this.image,0);
+			try { tracker.waitForAll();} catch (Exception e) {}
 
 			// Each preset resizes the target to exactly one frame.
 			target.resize(frameWidth, frameHeight);
@@ -400,7 +400,7 @@ public class AnimatorCustomizer extends CustomizerTabbedPanel
 			if (runAnimation) target.resume();
 
 			// Remembers which preset GIF name is in use, read back through getImageTag.
-			setImageTag(image);
+			setImageTag(imageFileName);
 		}
 		else if (evt.getSource() == tab1Choice) {
     		if (((String) evt.getNewValue()) == res.getString("yes")) {
