@@ -35,13 +35,11 @@ public class ListSpinControlBeanInfo extends SimpleBeanInfo
   {
     if (iconType == BeanInfo.ICON_COLOR_16x16)
     {
-      Image img = loadImage("ListSpinControlIconColor16.gif");
-      return (img);
+      return loadImage("ListSpinControlIconColor16.gif");
     }
     if (iconType == BeanInfo.ICON_COLOR_32x32)
     {
-      Image img = loadImage("ListSpinControlIconColor32.gif");
-      return (img);
+      return loadImage("ListSpinControlIconColor32.gif");
     }
 
     return(null);
