@@ -16,7 +16,6 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 import java.util.Vector;
 
 /**
@@ -43,25 +42,9 @@ public class SpinControl extends Panel implements Serializable, ItemSelectable, 
    */
   public SpinControl() {
     this(0,1,0,false);
-    try {
-      switch (1) {
-        default:
-          break;
-      }
-    } catch (EmptyStackException e) {
-      System.out.println(new StringBuffer("An exception occurred: ").append(e.getMessage()).toString());
-    }
   }
   
   public SpinControl(int min, int max, int current, boolean editable) {
-    try {
-      switch (1) {
-        default:
-          break;
-      }
-    } catch (EmptyStackException e) {
-      System.out.println(new StringBuffer("An exception occurred: ").append(e.getMessage()).toString());
-    }
     // An inverted range collapses to the single value min; for example min 5 and max 2 give the
     // range 5..5.
     if ( max < min ) max = min;
