@@ -18,7 +18,6 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 import java.util.Vector;
 
 /**
@@ -76,14 +75,6 @@ public class ListSpinControl extends Panel
    ----------------------------------------------------------------------*/
   public ListSpinControl()
   {
-    try
-    {
-    }
-    catch (EmptyStackException e)
-    {
-      System.out.println("An exception occurred: " + e.getMessage());
-    }
-
     vector = new Vector();
     init();
   }
@@ -95,14 +86,6 @@ public class ListSpinControl extends Panel
    ----------------------------------------------------------------------*/
   public ListSpinControl(String [] s)
   {
-    try
-    {
-    }
-    catch (EmptyStackException e)
-    {
-      System.out.println("An exception occurred: " + e.getMessage());
-    }
-
     vector = new Vector();
 
     // Items are copied into a private Vector, so later changes to the caller's array do not affect
@@ -127,14 +110,6 @@ public class ListSpinControl extends Panel
    ----------------------------------------------------------------------*/
   public ListSpinControl(Vector v)
   {
-    try
-    {
-    }
-    catch (EmptyStackException e)
-    {
-      System.out.println("An exception occurred: " + e.getMessage());
-    }
-
     vector = new Vector();
 
     length = v.size();
