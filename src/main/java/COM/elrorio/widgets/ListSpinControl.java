@@ -666,7 +666,7 @@ public class ListSpinControl extends Panel
   public Object[] getSelectedObjects() {
     // Always one element; it is null when the list is empty.
     Object lItems[] = new Object[1];
-    lItems[0] = (Object) getValue();
+    lItems[0] = getValue();
 
     return lItems;
   }
