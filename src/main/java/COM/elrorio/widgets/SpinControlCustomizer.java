@@ -102,7 +102,7 @@ public class SpinControlCustomizer extends CustomizerTabbedPanel implements Cust
 		if(target.getTextfieldFont() != null)
 			tab3Font.setFont(target.getTextfieldFont());
 		else
-			tab3Font.setFont(new Font("Dialog", 0, 12));
+			tab3Font.setFont(new Font("Dialog", Font.PLAIN, 12));
 
 		tab3Width = newStringEditor("width", target.getBounds().width);
 		tab3Height = newStringEditor("height", target.getBounds().height);
