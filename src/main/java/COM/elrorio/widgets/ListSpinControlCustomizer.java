@@ -92,8 +92,7 @@ public class ListSpinControlCustomizer extends CustomizerTabbedPanel implements 
 		if(target.getTextfieldFont() != null)
 			tab2Font.setFont(target.getTextfieldFont());
 		else {
-			Font font = new Font("Dialog", Font.PLAIN, 12);
-			tab2Font.setFont(font);
+			tab2Font.setFont(new Font("Dialog", Font.PLAIN, 12));
 		}
 
 		tab2Width = new JSStringEditor();
