@@ -3135,7 +3135,7 @@ public class MultiColumnListBox extends Panel implements
 			{
 				// getCellItem returns null for a header click that carries no row (row -1). The
 				// column number is then sent instead of a cell.
-				final CellItem cell = (CellItem)getCellItem(column, row);
+				final CellItem cell = getCellItem(column, row);
 				if (cell==null)
 				{
 					target.postEvent(new Event(this, Event.ACTION_EVENT, new Integer(column)));
@@ -3157,7 +3157,7 @@ public class MultiColumnListBox extends Panel implements
 		{
 			if (bGridMode)
 			{
-				final CellItem cell = (CellItem)getCellItem(column, row);
+				final CellItem cell = getCellItem(column, row);
 				if (cell==null)
 				{
 					target.postEvent(new Event(this, Event.LIST_SELECT, new Integer(column)));
