@@ -3006,9 +3006,8 @@ public class MultiColumnListBox extends Panel implements
 
 	private Dimension getMinimumSizeImpl(int cols, int rows)
 	{
-		final Font f = getFont();
 		// Side effect: caches the font metrics that row header measuring needs.
-		fm = getFontMetrics(f);
+		fm = getFontMetrics(getFont());
 		fontHeight = fm.getHeight();
 		// Example: columns of 100 and 80 with border 4 give a width of 184. Asking for more
 		// columns than exist uses cols * defaultColumnWidth instead.
@@ -3234,7 +3233,6 @@ public class MultiColumnListBox extends Panel implements
 	private void hideRowHeaders()
 	{
 		mclLabel3D theShowing, theLabel;
-		int pos = 0;
 		theShowing = null;
 		theLabel = null;
 
@@ -3242,7 +3240,7 @@ public class MultiColumnListBox extends Panel implements
 		final int barSize = vShowRowHeaders.size();
 		// Only labels that may be showing are hidden, at most one per row.
 		final int showRows = Math.min(barSize, countRows());
-		for (int i=pos, visIx=nTopRow; i<showRows;)
+		for (int i=0, visIx=nTopRow; i<showRows;)
 		{
 			theLabel = (mclLabel3D)vRowHeaders.elementAt(visIx++);
 			theShowing = (mclLabel3D)vShowRowHeaders.elementAt(i++);
@@ -3257,7 +3255,6 @@ public class MultiColumnListBox extends Panel implements
 	private void readyShowRowHeaders()
 	{
 		mclLabel3D headerLabel, theShowing, theLabel;
-		int pos = 0;
 		headerLabel = null;
 		theShowing = null;
 		theLabel = null;
@@ -3289,7 +3286,7 @@ public class MultiColumnListBox extends Panel implements
 		final int showRows = Math.min(barSize, countRows());
 		// Displayed labels copy text from vRowHeaders starting at nTopRow, so vRowHeaders must
 		// hold at least one label per row. addItem and insertItem maintain this.
-		for (int i=pos, visIx=nTopRow; i<showRows;)
+		for (int i=0, visIx=nTopRow; i<showRows;)
 		{
 			theLabel = (mclLabel3D)vRowHeaders.elementAt(visIx++);
 			theShowing = (mclLabel3D)vShowRowHeaders.elementAt(i++);
@@ -3315,7 +3312,6 @@ public class MultiColumnListBox extends Panel implements
 
 		// temp variables
 		int i;
-		int b;
 		boolean needScrollV, needScrollH;
 
 		// init Font and FontMetrics with any changes
@@ -3366,10 +3362,9 @@ public class MultiColumnListBox extends Panel implements
 		    // get the width of all columns
 			for (i = 0; i < numColumns; i++)
 			{
-			     b = ((Integer)vmclLabel3DWidth.elementAt(i)).intValue();
 			     // unusedHeight holds the sum of all column widths here, in pixels. It is compared
 			     // against the width available beside the row headers.
-			     unusedHeight += b;
+			     unusedHeight += ((Integer)vmclLabel3DWidth.elementAt(i)).intValue();
 			}
 
 			// check if we need to show a Horizontal Scroll bar and the height to pass on  set if allowed by grid mode
