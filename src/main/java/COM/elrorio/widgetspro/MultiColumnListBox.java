@@ -956,14 +956,14 @@ public class MultiColumnListBox extends Panel implements
 		list.addItem(imageSource, newItem, enabled, color);
 
         // add plus 1 to the end of the end list to maintain parity with the others
-        final int lists = list.countItems();
+        final int items = list.countItems();
         // Pads endList up to this column's new item count. Example: endList at 3 and the column at
         // 5 adds two blanks (ix 3 and 4). Nothing is added when endList is already as long.
-        for (int ix = endList.countItems(); ix++ < lists;)
+        for (int ix = endList.countItems(); ix++ < items;)
             endList.addItem("");
 
         // add multi column labels if neccessary
-        for (int hc = vRowHeaders.size(); hc < lists; hc++)
+        for (int hc = vRowHeaders.size(); hc < items; hc++)
             setRowHeaderLabel(hc, null);
 
         redraw();
@@ -993,12 +993,12 @@ public class MultiColumnListBox extends Panel implements
             list.setEnabledTextColor(pos, color);
 
         // add plus 1 to the end of the end list to maintain parity with the others
-        final int lists = list.countItems();
-        for (int ix = endList.countItems(); ix++ < lists;)
+        final int items = list.countItems();
+        for (int ix = endList.countItems(); ix++ < items;)
             endList.addItem("");
 
         // add multi column labels if neccessary
-        for (int hc = vRowHeaders.size(); hc < lists; hc++)
+        for (int hc = vRowHeaders.size(); hc < items; hc++)
             setRowHeaderLabel(hc, null);
 
         redraw();
@@ -2770,55 +2770,55 @@ public class MultiColumnListBox extends Panel implements
 	 */
 	public synchronized void scrollVertical(AdjustmentEvent e)
 	{
-	    int b = this.nTopRow;
+	    int newTopRow = this.nTopRow;
 		final int items = countRows();
 
 		// With no visible rows, the top row is forced to 0 whatever the adjustment.
 		if (visibleRows == 0)
 		{
-			b = 0;
+			newTopRow = 0;
 		}
 		else
 		{
 			switch (e.getAdjustmentType())
 		 	{
 			    case AdjustmentEvent.UNIT_INCREMENT:
-			    	b++;
+			    	newTopRow++;
 			        break;
 			    case AdjustmentEvent.UNIT_DECREMENT:
-			        b--;
+			        newTopRow--;
 			        break;
 			    case AdjustmentEvent.BLOCK_DECREMENT:
-			        b -= visibleRows;
+			        newTopRow -= visibleRows;
 			        break;
 			    case AdjustmentEvent.BLOCK_INCREMENT:
-			        b += visibleRows;
+			        newTopRow += visibleRows;
 			        break;
 			    case AdjustmentEvent.TRACK:
-			        b = e.getValue();
+			        newTopRow = e.getValue();
 			        break;
 			 }
 			 // Clamp to 0..rows-visibleRows, then to 0 when there are fewer rows than fit.
 			 // Example: 50 rows, 10 visible, top 45 becomes 40.
-			 if (b < 0)
+			 if (newTopRow < 0)
 			 {
-			     b = 0;
+			     newTopRow = 0;
 			 }
-			 else if (b > items - visibleRows)
+			 else if (newTopRow > items - visibleRows)
 			 {
-			     b = items - visibleRows;
-			     if (b < 0)
-			         b = 0;
+			     newTopRow = items - visibleRows;
+			     if (newTopRow < 0)
+			         newTopRow = 0;
 			 }
 		}
 
-		if (this.nTopRow != b)
+		if (this.nTopRow != newTopRow)
 		{
             // set the vector of listboxes scrolling wth together
-            setTopRow(b);
+            setTopRow(newTopRow);
 
 			// update the scrollbars value
-			VBar.setValue(b);
+			VBar.setValue(newTopRow);
 
 			// flag header change
 			bHeaderDirty = true;
@@ -2839,44 +2839,44 @@ public class MultiColumnListBox extends Panel implements
 		{
 		    // Grid mode scrolls in whole columns: an increment moves one column right, a
 		    // decrement one column left.
-		    int b = firstVisibleCol;
+		    int newFirstVisibleCol = firstVisibleCol;
 			switch (e.getAdjustmentType())
 		 	{
 			    case AdjustmentEvent.UNIT_INCREMENT:
 			    	// scroll right
-			    	b++;
+			    	newFirstVisibleCol++;
 			        break;
 			    case AdjustmentEvent.UNIT_DECREMENT:
 			    	// scroll left
-			        b--;
+			        newFirstVisibleCol--;
 			        break;
 			    case AdjustmentEvent.BLOCK_DECREMENT:
 			    	// scroll left
-			        b -= currentColumnsShown;
+			        newFirstVisibleCol -= currentColumnsShown;
 			        break;
 			    case AdjustmentEvent.BLOCK_INCREMENT:
 			    	// scroll right
-			        b += currentColumnsShown;
+			        newFirstVisibleCol += currentColumnsShown;
 			        break;
 			    case AdjustmentEvent.TRACK:
 			    	// track here is the first col to show
-			        b = e.getValue();
+			        newFirstVisibleCol = e.getValue();
 			        break;
 			 }
-			 if (b < 0)
+			 if (newFirstVisibleCol < 0)
 			 {
-			     b = 0;
+			     newFirstVisibleCol = 0;
 			 }
-			 else if (b > HBar.getMaximum() - HBar.getVisibleAmount())
+			 else if (newFirstVisibleCol > HBar.getMaximum() - HBar.getVisibleAmount())
 			 {
-			     b = HBar.getMaximum() - HBar.getVisibleAmount();
+			     newFirstVisibleCol = HBar.getMaximum() - HBar.getVisibleAmount();
 			 }
-			 if (firstVisibleCol != b)
+			 if (firstVisibleCol != newFirstVisibleCol)
 			 {
-			 	firstVisibleCol = b;
+			 	firstVisibleCol = newFirstVisibleCol;
 
 				// update the scrollbars value
-				HBar.setValue(b);
+				HBar.setValue(newFirstVisibleCol);
 
 				// repaint everything for new col
 				redraw();
@@ -2887,41 +2887,41 @@ public class MultiColumnListBox extends Panel implements
 		    // Classic mode scrolls in pixels. xCoord is the negative offset of the first column,
 		    // so a bar value of 30 draws columns from x=-30. Unit steps move hScrollAmt (7)
 		    // pixels; block steps move one list width.
-		    int b = xCoord;
+		    int newXCoord = xCoord;
 			switch (e.getAdjustmentType())
 		 	{
 			    case AdjustmentEvent.UNIT_INCREMENT:
-			        b -= hScrollAmt;
+			        newXCoord -= hScrollAmt;
 			        break;
 			    case AdjustmentEvent.UNIT_DECREMENT:
-			        b += hScrollAmt;
+			        newXCoord += hScrollAmt;
 			        break;
 			    case AdjustmentEvent.BLOCK_DECREMENT:
-			        b += lWidth;
+			        newXCoord += lWidth;
 			        break;
 			    case AdjustmentEvent.BLOCK_INCREMENT:
-			        b -= lWidth;
+			        newXCoord -= lWidth;
 			        break;
 			    case AdjustmentEvent.TRACK:
 			        // The bar value is positive while xCoord is its negation.
-			        b = -e.getValue();
+			        newXCoord = -e.getValue();
 			        break;
 			 }
 			 // After clamping, xCoord stays between -(maximum - visible amount) and 0.
-			 if (b > 0)
+			 if (newXCoord > 0)
 			 {
-			     b = 0;
+			     newXCoord = 0;
 			 }
-			 else if (-b > HBar.getMaximum() - HBar.getVisibleAmount())
+			 else if (-newXCoord > HBar.getMaximum() - HBar.getVisibleAmount())
 			 {
-			     b = -(HBar.getMaximum() - HBar.getVisibleAmount());
+			     newXCoord = -(HBar.getMaximum() - HBar.getVisibleAmount());
 			 }
-			 if (xCoord != b)
+			 if (xCoord != newXCoord)
 			 {
-			 	xCoord = b;
+			 	xCoord = newXCoord;
 
 				// update the scrollbars value
-				HBar.setValue(-b);
+				HBar.setValue(-newXCoord);
 
 				// repaint everything for new top row
 				redraw();
@@ -3305,7 +3305,7 @@ public class MultiColumnListBox extends Panel implements
 	{
 		// component specific variables
 		int height = 0;
-		int unusedHeight = 0;
+		int totalColumnWidth = 0;
 		int items = 0;
 		int rowHeaderWidth = 0, hBarHeight = 0, vBarWidth = 0;
 		int newVisibleRows = 0;
@@ -3362,13 +3362,13 @@ public class MultiColumnListBox extends Panel implements
 		    // get the width of all columns
 			for (i = 0; i < numColumns; i++)
 			{
-			     // unusedHeight holds the sum of all column widths here, in pixels. It is compared
+			     // totalColumnWidth holds the sum of all column widths here, in pixels. It is compared
 			     // against the width available beside the row headers.
-			     unusedHeight += ((Integer)vmclLabel3DWidth.elementAt(i)).intValue();
+			     totalColumnWidth += ((Integer)vmclLabel3DWidth.elementAt(i)).intValue();
 			}
 
 			// check if we need to show a Horizontal Scroll bar and the height to pass on  set if allowed by grid mode
-			if (bAllowShowHBar && (unusedHeight > r.width - rowHeaderWidth - borderWidth))
+			if (bAllowShowHBar && (totalColumnWidth > r.width - rowHeaderWidth - borderWidth))
 			{
 				needScrollH = true;
 				hBarHeight = scrollBarSize;
@@ -3392,7 +3392,7 @@ public class MultiColumnListBox extends Panel implements
 				vBarWidth = scrollBarSize;
 
 				// need to recalulate if needs hBar to fit it possibly
-				if ((!needScrollH) && bAllowShowHBar && (unusedHeight > r.width - rowHeaderWidth - borderWidth))
+				if ((!needScrollH) && bAllowShowHBar && (totalColumnWidth > r.width - rowHeaderWidth - borderWidth))
 				{
 					needScrollH = true;
 					hBarHeight = scrollBarSize;
@@ -3469,7 +3469,7 @@ public class MultiColumnListBox extends Panel implements
 				// Classic horizontal bar units are pixels: value = -xCoord, visible = list width,
 				// maximum = total column width. Example: columns totalling 500 pixels shown in a
 				// 300 pixel list allow values 0 to 200.
-				HBar.setValues(-xCoord, lWidth, 0, unusedHeight);
+				HBar.setValues(-xCoord, lWidth, 0, totalColumnWidth);
 				HBar.setPageIncrement(lWidth);
 			}
 			// leave room for the hBar
