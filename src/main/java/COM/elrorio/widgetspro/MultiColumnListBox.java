@@ -4342,7 +4342,7 @@ public class MultiColumnListBox extends Panel implements
 			{
 				// SHIFT_MASK is 1, so only unmodified keys or shift alone pass. Ctrl or alt
 				// combinations are ignored.
-				if (evt.getModifiers() > 1)
+				if (evt.getModifiers() > InputEvent.SHIFT_MASK)
 				{
 					return;
 				}
