@@ -34,19 +34,6 @@ public FormattedTextField()
 {
     super();
 
-    try
-    {
-        switch( 1 )
-        {
-            default:  break;
-        }; // end switch...
-
-    }
-    catch(java.util.EmptyStackException jue)
-    {
-        System.out.println( "An exception occurred: " + jue.getMessage() );
-    } // end try catch...
-
     enableEvents( AWTEvent.KEY_EVENT_MASK );
 }
 
@@ -54,19 +41,6 @@ public FormattedTextField()
 public FormattedTextField(String m)
 {
     super();
-
-    try
-    {
-        switch( 1 )
-        {
-            default:  break;
-        }; // end switch...
-
-    }
-    catch(java.util.EmptyStackException jue)
-    {
-        System.out.println( "An exception occurred: " + jue.getMessage() );
-    } // end try catch...
 
     mask = m;
     createMaskDisplay();
@@ -80,19 +54,6 @@ public FormattedTextField(int n)
 {
     super();
 
-    try
-    {
-        switch( 1 )
-        {
-            default:  break;
-        }; // end switch...
-
-    }
-    catch(java.util.EmptyStackException jue)
-    {
-        System.out.println( "An exception occurred: " + jue.getMessage() );
-    } // end try catch...
-
     nTextFieldId = n;
     enableEvents( AWTEvent.KEY_EVENT_MASK );
 }
@@ -101,19 +62,6 @@ public FormattedTextField(int n)
 public FormattedTextField(String m, int n)
 {
     super();
-
-    try
-    {
-        switch( 1 )
-        {
-            default:  break;
-        }; // end switch...
-
-    }
-    catch(java.util.EmptyStackException jue)
-    {
-        System.out.println( "An exception occurred: " + jue.getMessage() );
-    } // end try catch...
 
     mask = m;
     createMaskDisplay();
@@ -290,19 +238,6 @@ void createMaskDisplay()
 
 public void beep()
 {
-    try
-    {
-        switch( 1 )
-        {
-            default:  break;
-        }; // end switch...
-
-    }
-    catch(java.util.EmptyStackException jue)
-    {
-        System.out.println( "An exception occurred: " + jue.getMessage() );
-    } // end try catch...
-
     System.out.print("\u0007");
     System.out.flush();
 }
@@ -348,9 +283,6 @@ protected void processKeyEvent(KeyEvent e)
 
                             maskpointer++;
                             select( maskpointer, maskpointer );
-                        }
-                        if ( maskpointer >= mask.length() )
-                        {
                         }
                     } // end if( ( fieldtext.length() < mask.length() )...
                     else
