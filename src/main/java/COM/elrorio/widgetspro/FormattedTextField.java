@@ -386,12 +386,10 @@ protected void processKeyEvent(KeyEvent e)
                         }
                         else if ( maskpointer == sel_end )
                         {
-                            boolean bFlag = false;
                             while( maskpointer < fieldtext.length() - 1 )
                             {
                                 fieldtext = new String( fieldtext.substring(0,maskpointer) + fieldtext.substring(maskpointer+1) );
-                                bFlag = checkMaskChar( new String( mask.substring( maskpointer, maskpointer + 1 ) ) );
-                                if( !bFlag )
+                                if( !checkMaskChar( new String( mask.substring( maskpointer, maskpointer + 1 ) ) ) )
                                 {
                                     maskpointer++;
                                 }
@@ -537,8 +535,6 @@ void insertCleanUp()
 
 void deleteCleanUp()
 {
-    int i = 0;
-    int k = 0;
     int sel_end = getSelectionEnd();
     int sel_start = getSelectionStart();
 
@@ -553,8 +549,6 @@ void deleteCleanUp()
 
 void deleteMultiCleanUp()
 {
-    int i = 0;
-    int k = 0;
     int sel_end = 0;
 
     if( getSelectionStart() != getSelectionEnd() )
@@ -578,8 +572,6 @@ void deleteMultiCleanUp()
 
 void backspaceCleanUp()
 {
-    int i = 0;
-    int j = 0;
     int sel_end = getSelectionEnd() - 1;
 
     fieldtext    = new String( fieldtext.substring( 0, maskpointer ) );
@@ -828,10 +820,6 @@ void setKeyToString( char c )
 
 void insertMultiCleanUp()
 {
-    int j   = 0;
-    int i   = 0;
-
-
     fieldtext    = new String( fieldtext.substring( 0, maskpointer+1 ) );
     unechoedtext = new String( unechoedtext.substring( 0, maskpointer+1 ) );
 
