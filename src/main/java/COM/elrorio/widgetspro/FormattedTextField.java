@@ -38,11 +38,11 @@ public FormattedTextField()
 }
 
 /* mask constructor. */
-public FormattedTextField(String m)
+public FormattedTextField(String mask)
 {
     super();
 
-    mask = m;
+    this.mask = mask;
     createMaskDisplay();
 
     enableEvents( AWTEvent.KEY_EVENT_MASK );
@@ -50,23 +50,23 @@ public FormattedTextField(String m)
 
 
 /* id constructor. */
-public FormattedTextField(int n)
+public FormattedTextField(int nTextFieldId)
 {
     super();
 
-    nTextFieldId = n;
+    this.nTextFieldId = nTextFieldId;
     enableEvents( AWTEvent.KEY_EVENT_MASK );
 }
 
 /* mask & id constructor. */
-public FormattedTextField(String m, int n)
+public FormattedTextField(String mask, int nTextFieldId)
 {
     super();
 
-    mask = m;
+    this.mask = mask;
     createMaskDisplay();
 
-    nTextFieldId = n;
+    this.nTextFieldId = nTextFieldId;
     enableEvents( AWTEvent.KEY_EVENT_MASK );
 }
 
@@ -180,29 +180,29 @@ boolean checkMaskChar( String s )
 void createMaskDisplay()
 {
     String new_msk = "";
-    String temp;
+    String maskChar;
     int i=0;
 
     while ( i < mask.length() )
     {
-        temp = new String( mask.substring(i,i+1) );
+        maskChar = new String( mask.substring(i,i+1) );
         i++;
-        if ( checkMaskChar( temp ) )
+        if ( checkMaskChar( maskChar ) )
         {
             maskdisplay = new String( maskdisplay + " " );
         }
         else
         {
-            maskdisplay = new String( maskdisplay + temp );
+            maskdisplay = new String( maskdisplay + maskChar );
         }
 
-        if ( temp.equals("c") )
+        if ( maskChar.equals("c") )
         {
             new_msk = new String( new_msk + "C" );
         }
         else
         {
-            new_msk = new String( new_msk + temp );
+            new_msk = new String( new_msk + maskChar );
         }
 
     } // end while...
