@@ -8,7 +8,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
 import java.math.BigInteger;
-import java.util.EmptyStackException;
 
 /**
  * FloatingTextField
@@ -63,22 +62,6 @@ public class FloatingTextField
   {
     super ();
 
-    int nOperatingSystem = 1; // 1=windows 2=motiff
-    try {
-      switch (nOperatingSystem) {
-        case 1:
-          break;
-        case 2:
-          break;
-        case 5:
-        default:
-          nOperatingSystem = nOperatingSystem; // expandable
-      }
-    } 
-    catch (EmptyStackException eObj) {
-      System.out.println ("An exception occurred: " + eObj.getMessage());
-    } // try
-
     length  = 9;
     decimal = 2;
     createMaskDisplay ();
@@ -93,22 +76,6 @@ public class FloatingTextField
   public FloatingTextField (int length, int decimal)
   {
     super ();
-
-    int nOperatingSystem = 1; // 1=windows 2=motiff
-    try {
-      switch (nOperatingSystem) {
-        case 1:
-          nOperatingSystem = 1;    // windows
-          break;
-        case 2:
-          nOperatingSystem = 2;    // motiff
-          break;
-        default:
-      }
-    } 
-    catch (EmptyStackException eObj) {
-      System.out.println ("An exception occurred: " + eObj.getMessage());
-    } // try
 
     this.length  = length;
     this.decimal = decimal;
@@ -126,22 +93,6 @@ public class FloatingTextField
   {
     super ();
 
-    int nOperatingSystem = 1; // 1=windows 2=motiff
-    try {
-      switch (nOperatingSystem) {
-        case 1:
-          nOperatingSystem = 1;    // windows
-          break;
-        case 2:
-          nOperatingSystem = 2;    // motiff
-          break;
-        default:
-      }
-    } 
-    catch (EmptyStackException eObj) {
-      System.out.println ("An exception occurred: " + eObj.getMessage());
-    } // try
-
     this.nTextFieldId = nTextFieldId;
     createMaskDisplay ();
     setKeyStrokesConsumed (true);
@@ -155,22 +106,6 @@ public class FloatingTextField
   public FloatingTextField (int length, int decimal, int nTextFieldId)
   {
     super ();
-
-    int nOperatingSystem = 1; // 1=windows 2=motiff
-    try {
-      switch (nOperatingSystem) {
-        case 1:
-          nOperatingSystem = 1;    // windows
-          break;
-        case 2:
-          nOperatingSystem = 2;    // motiff
-          break;
-        default:
-      }
-    } 
-    catch (EmptyStackException eObj) {
-      System.out.println ("An exception occurred: " + eObj.getMessage());
-    } // try
 
     this.length  = length;
     this.decimal = decimal;
@@ -214,20 +149,6 @@ public class FloatingTextField
    */
   private static void beep ()
   {
-    int nOperatingSystem = 1; // 1=windows 2=motiff
-    try {
-      switch (nOperatingSystem) {
-        case 1:
-          break;
-        case 2:
-          break;
-        default:
-      }
-    } 
-    catch (EmptyStackException eObj) {
-      System.out.println ("An exception occurred: " + eObj.getMessage());
-    } // try
-
     System.out.print ('\u0007'); // System characters
     System.out.flush ();
   } // beep
