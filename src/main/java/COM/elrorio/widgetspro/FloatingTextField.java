@@ -195,7 +195,7 @@ public class FloatingTextField
   	switch (eEvent.getID()) {
     	case KeyEvent.KEY_PRESSED:
         if (eEvent.getKeyCode() <= 126 && eEvent.getKeyCode() >= 31) {
-          if (eEvent.getKeyCode() == 45 && fieldtext.indexOf ("-") < 0 &&
+          if (eEvent.getKeyCode() == KeyEvent.VK_MINUS && fieldtext.indexOf ("-") < 0 &&
               fieldtext.startsWith (" ")) {
             int nInsertPos;
             // shift 1 right for minus sign
@@ -215,7 +215,7 @@ public class FloatingTextField
           // printable keys are handled here only
           return;
         }
-        else if (eEvent.getKeyCode() == 8) {
+        else if (eEvent.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
           fieldtext = fieldtext.substring (0, fieldtext.length() -1 );
           while (fieldtext.startsWith (" ")) {
             fieldtext = fieldtext.substring (1);
@@ -241,7 +241,7 @@ public class FloatingTextField
     if (nKeyStroke >= KeyEvent.VK_NUMPAD0 && nKeyStroke <= KeyEvent.VK_NUMPAD9) {
       nKeyStroke = nKeyStroke - KeyEvent.VK_NUMPAD0 + '0';
     } // the keypad's digits are digits too
-    if (nKeyStroke < 48 || nKeyStroke > 57) {
+    if (nKeyStroke < KeyEvent.VK_0 || nKeyStroke > KeyEvent.VK_9) {
       beep ();
       return;
     }
