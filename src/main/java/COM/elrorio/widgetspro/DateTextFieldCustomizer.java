@@ -95,12 +95,12 @@ import java.util.ResourceBundle;
 			this.tab1DateFormat.addItem(res.getString("dateMonth"));
 			this.tab1DateFormat.addItem(res.getString("dateDay"));
 			this.tab1DateFormat.addItem(res.getString("dateYear"));
-			// Format code 1000 selects item 0 ("dateMonth") and 1001 selects item 1 ("dateDay").
-			// Every other code, 1002 included, selects item 2 ("dateYear"). These indices follow
-			// the addItem order above.
-			if(target.getDateFormat() == 1000)
+			// Format code MONTH_DAY_YEAR selects item 0 ("dateMonth") and DAY_MONTH_YEAR selects item 1
+			// ("dateDay"). Every other code, YEAR_MONTH_DAY included, selects item 2 ("dateYear"). These
+			// indices follow the addItem order above.
+			if(target.getDateFormat() == DateTextField.MONTH_DAY_YEAR)
 				this.tab1DateFormat.select(0);
-			else if(target.getDateFormat() == 1001)
+			else if(target.getDateFormat() == DateTextField.DAY_MONTH_YEAR)
 				this.tab1DateFormat.select(1);
 			else
 				this.tab1DateFormat.select(2);
@@ -225,11 +225,11 @@ import java.util.ResourceBundle;
 			// The codes written back pair with the items in the same way as when the choice was
 			// seeded. A value matching none of the three keys leaves the format unchanged.
 			if((String)event.getNewValue() == res.getString("dateMonth"))
-				this.target.setDateFormat(1000);
+				this.target.setDateFormat(DateTextField.MONTH_DAY_YEAR);
 			else if((String)event.getNewValue() == res.getString("dateDay"))
-				this.target.setDateFormat(1001);
+				this.target.setDateFormat(DateTextField.DAY_MONTH_YEAR);
 			else if((String)event.getNewValue() == res.getString("dateYear"))
-				this.target.setDateFormat(1002);
+				this.target.setDateFormat(DateTextField.YEAR_MONTH_DAY);
 			support.firePropertyChange(null, null, null);
 			return;
 		}
