@@ -249,7 +249,7 @@ public class TextFieldExCustomizer extends
              // Only the width changes; the height is re-read from the current bounds. For example,
              // with bounds of 100x20 and "150" entered, the call is setSize(150, 20).
              target.setSize(Integer.parseInt((String)e.getNewValue()), target.getBounds().height);
-          } catch (NumberFormatException ExH) {
+          } catch (NumberFormatException nfe) {
              System.err.println(res.getString("widthError"));
           }
        }
@@ -261,7 +261,7 @@ public class TextFieldExCustomizer extends
             // This mirrors the width case: the current width is kept and only the height is
             // replaced.
             target.setSize(target.getBounds().width, Integer.parseInt((String)e.getNewValue()));
-         } catch (NumberFormatException ExH) {
+         } catch (NumberFormatException nfe) {
             System.err.println(res.getString("heightError"));
          }
       }
