@@ -17,7 +17,6 @@ import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
 import java.util.Date;
-import java.util.EmptyStackException;
 import java.util.Vector;
 
 /**
@@ -87,27 +86,12 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
     public Calendar() {
         // Starts on the current system time.
         this(new Date());
-
-        try {
-            switch (1) {
-                //none
-            }
-        } catch (EmptyStackException e) {
-            System.out.println("An exception occurred: " + e.getMessage());
-        }
     }
 
     /**
      * Construct a Calendar panel with a <code>java.util.Date</code> set.
      */
     public Calendar(Date date) {
-
-        try {
-            switch (1) {
-            }
-        } catch (EmptyStackException e) {
-            System.out.println("An exception occurred: " + e.getMessage());
-        }
 
         setBackground(Color.lightGray);
         // With no layout manager, the combo box and spin control are positioned only by the
