@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 
 /**
  * Cell Item.
@@ -50,13 +49,6 @@ public class CellItem implements Serializable
 					Image image,
 					boolean bEdited)
 	{
-		try{
-		boolean flag=false;
-		int res=1; switch(res){ case 0:
-			if (!flag) res=0;
-			case 1:
-			}
-		}catch(EmptyStackException e){System.out.println(new StringBuffer("An exception occurred: ").append(e.getMessage()).toString());}
 		this.column = column;
 		this.row = row;
 		this.sItem = sItem;

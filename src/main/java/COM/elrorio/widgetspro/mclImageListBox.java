@@ -8,7 +8,6 @@ import java.awt.Rectangle;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 
 /**
  * Editable list box. One hidden text field edits one row at a time; editIndex is -1 when no row is
@@ -34,16 +33,6 @@ class mclImageListBox extends ImageListBox implements Serializable, ItemListener
 	public mclImageListBox(final int columnId, final boolean bEditable, final boolean multipleSelections, final boolean multiColumnMode)
 	{
 		super(null,"",-1,false);
-		
-		try {
-		  switch(1)
-		  {
-		    case 1:
-  				break;
-			}
-		}  catch (EmptyStackException e)  {
-	    System.out.println("An exception occurred: " + e.getMessage());
-		}
 
 		this.columnId = columnId;
 		this.bEditable = bEditable;

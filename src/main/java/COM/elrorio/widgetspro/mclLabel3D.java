@@ -7,7 +7,6 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 
 
 class mclLabel3D extends Label3D implements Serializable {
@@ -23,19 +22,7 @@ class mclLabel3D extends Label3D implements Serializable {
 	{
 		super(s,alignment,Color.black,0);
 
-		try
-		{
-		  switch(1)
-		  {
-		    case 1:
-		      this.id = id;
-          break;
-		  }
-		}
-		catch (EmptyStackException e)
-		{
-	    System.out.println("An exception occurred: " + e.getMessage());
-		}
+		this.id = id;
 	}
 
 

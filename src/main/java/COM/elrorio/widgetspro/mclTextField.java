@@ -9,7 +9,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.io.Serializable;
-import java.util.EmptyStackException;
 import java.util.Vector;
 
 /**
@@ -33,19 +32,7 @@ class mclTextField extends TextFieldEx implements Serializable, ItemSelectable {
 		super("");
 		// Tab must reach processKeyEvent rather than move the focus
 		setFocusTraversalKeysEnabled(false);
-		try
-		{
-		  switch(1)
-		  {
-		    case 1:
-		  		this.mclilb = mclilb;
-		      break;
-		  }
-		}
-		catch (EmptyStackException e)
-		{
-	    System.out.println("An exception occurred: " + e.getMessage());
-		}
+		this.mclilb = mclilb;
   }
 
 
