@@ -509,15 +509,12 @@ public class Calendar extends Panel implements Serializable, ItemListener, ItemS
         }
 
 
-        Date dateCal = new Date(dCurrent.getYear(),dCurrent.getMonth(),1);
         // getDay on the first of the month gives 0 for Sunday, which is the number of blank cells
         // before day 1 in the first row.
-        Date dateTmp = new Date(dCurrent.getYear(),dCurrent.getMonth(),1);
-
         // check if this is the first time in
         if (firstDay < 0) {   // yes
             // set the start day of the month...
-            firstDay = dateTmp.getDay();
+            firstDay = new Date(dCurrent.getYear(),dCurrent.getMonth(),1).getDay();
         }
 
         int currentDay = -1;
