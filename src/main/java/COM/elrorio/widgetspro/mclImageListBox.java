@@ -81,14 +81,11 @@ class mclImageListBox extends ImageListBox implements Serializable, ItemListener
 
 	public void itemStateChanged(ItemEvent e)
 	{
-		Object o = e.getSource();
-		if (o == tf)
+		if (e.getSource() == tf)
 		{
-			int nID = e.getID();
-
 			// Tab commits without reselecting, Enter commits and reselects, Escape restores the
 			// pre-edit text and reselects.
-			switch (nID)
+			switch (e.getID())
 			{
 				case mclTextField.TAB:
 					stopEditCell(false,false);
@@ -232,12 +229,9 @@ class mclImageListBox extends ImageListBox implements Serializable, ItemListener
 
 	private void stopEditCell (final boolean bCancel)
 	{
-		String s1 = "";
-
 		if (bCancel)
 		{
-			s1 = sPreEditText;
-			changeText(editIndex, s1);
+			changeText(editIndex, sPreEditText);
 		}
 		else
 		{
@@ -245,8 +239,7 @@ class mclImageListBox extends ImageListBox implements Serializable, ItemListener
 			// reset here.
 			if (sPreEditText.equals(tf.getText()) == false)
 			{
-				s1 = tf.getText();
-				changeText(editIndex, s1);
+				changeText(editIndex, tf.getText());
 
 				setEdited (editIndex, true);
 				bAnyEdited = true;
