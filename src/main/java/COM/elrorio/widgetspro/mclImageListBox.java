@@ -105,9 +105,9 @@ class mclImageListBox extends ImageListBox implements Serializable, ItemListener
 	}
 
 
-	protected int mouseCalcIndex (int recId)
+	protected int mouseCalcIndex (int y)
 	{
-		return super.mouseCalcIndex(recId);
+		return super.mouseCalcIndex(y);
 	}
 
 
