@@ -98,8 +98,7 @@ public class CellItem implements Serializable
         if(image != null)
 		{
 			// Serialize the Image.
-			Object o = ImageSerializer.serializeImage(image);
-			out.writeObject(o);
+			out.writeObject(ImageSerializer.serializeImage(image));
         	out.flush();
 		}
     }
@@ -114,10 +113,9 @@ public class CellItem implements Serializable
 		try
 		{
 			// Deserialize the Image.
-			Object o = in.readObject();
 	        // If no image was written, reading it throws, and the empty catch leaves image null.
 	        // Any other exception in reading the image is also swallowed.
-	        image = ImageSerializer.deserializeImage(o);
+	        image = ImageSerializer.deserializeImage(in.readObject());
 		}
 		catch (Exception e) {}
     }
