@@ -195,8 +195,6 @@ public class SplitterPanel extends Panel implements Serializable {
      */
     public SplitterPanel() {
         this(true);
-        switch (1) {
-        }
     }
 
     /**
@@ -207,11 +205,6 @@ public class SplitterPanel extends Panel implements Serializable {
      */
     public SplitterPanel(int width, int height) {
         this(true);
-        switch (1) {
-        }
-        if (this == null) {
-            return;
-        }
         resize(width, height);
     }
 
@@ -224,11 +217,6 @@ public class SplitterPanel extends Panel implements Serializable {
      */
     public SplitterPanel(int width, int height, int initSplitType) {
         this(initSplitType);
-        switch (1) {
-        }
-        if (this == null) {
-            return;
-        }
         resize(width, height);
     }
 
@@ -242,8 +230,6 @@ public class SplitterPanel extends Panel implements Serializable {
      */
     public SplitterPanel(int initSplitType) {
         this(initSplitType, null, null, null, null);
-        switch (1) {
-        }
     }
 
     /**
@@ -262,11 +248,6 @@ public class SplitterPanel extends Panel implements Serializable {
      */
     public SplitterPanel(int initSplitType, Component c1, Component c2, Component c3, Component c4) {
         this(true);
-        switch (1) {
-        }
-        if (this == null) {
-            return;
-        }
 
         //  alternative form of simple components for the constructor
         switch (initSplitType) {
@@ -325,8 +306,6 @@ public class SplitterPanel extends Panel implements Serializable {
     }
 
     private SplitterPanel(boolean isOuter) {
-        switch (1) {
-        }
         this.isOuter = isOuter;
         dimChanged = true;
         heightOnly = false;
