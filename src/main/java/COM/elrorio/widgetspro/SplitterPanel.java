@@ -584,9 +584,6 @@ public class SplitterPanel extends Panel implements Serializable {
             }
 
             //  determine new locations
-            int w1 = r1.width;
-            int w2 = r2.width;
-            int x2 = r2.x;
             // Moves the second panel by the change in h1, keeping the gap. Example: r1.y=0,
             // r1.height=100, r2.y=103, h1=176 gives y2=179, which is 176 plus the 3 pixel gap.
             int y2 = (r2.y - r1.height) + h1;
@@ -622,13 +619,9 @@ public class SplitterPanel extends Panel implements Serializable {
             }
 
             //  determine new locations, and sizes:
-            int h1 = r1.height;
-            int h2 = r2.height;
-            int x2 = r2.x;
-            int y2 = r2.y;
             // Moves the second panel by the change in w1, so the gap between the panels keeps its
             // width.
-            x2 = (r2.x - r1.width) + w1;
+            int x2 = (r2.x - r1.width) + w1;
 
             sub1.reshapeWidth(x, w1);
             sub2.reshapeWidth(x2, w2);
