@@ -1895,7 +1895,6 @@ public class SplitterPanel extends Panel implements Serializable {
     private Frame findFrame() {
         Component c = this;
 
-        getClass();
         Class frameC;
         try {
             frameC = Class.forName("java.awt.Frame");
