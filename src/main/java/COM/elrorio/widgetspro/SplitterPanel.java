@@ -646,16 +646,16 @@ public class SplitterPanel extends Panel implements Serializable {
         paint(g);
     }
 
-    private void draw3DBdr(Graphics g, int x, int y, int w, int h, int bdrSize, Color gapSize, boolean inverted) {
+    private void draw3DBdr(Graphics g, int x, int y, int w, int h, int bdrSize, Color gapColor, boolean inverted) {
         // Negative sizes draw nothing, and so does zero, because the loop does not run.
         if (bdrSize < 0) {
             return;
         }
 
         if (use3dBdr) {
-            g.setColor(gapSize);
+            g.setColor(gapColor);
         } else {
-            g.setColor(gapSize.darker());
+            g.setColor(gapColor.darker());
         }
 
         for (int i = 0; i < bdrSize; i++) {
@@ -1321,19 +1321,19 @@ public class SplitterPanel extends Panel implements Serializable {
      * Same as <code>setEnforceMinimumDimension(boolean)</code>.
      * @see #setEnforceMinimumDimension(boolean)
      */
-    public void setEnforceMinDim(boolean flags) {
-        setEnforceMinimumDimensionImpl(flags);
+    public void setEnforceMinDim(boolean enforceMinimumDimension) {
+        setEnforceMinimumDimensionImpl(enforceMinimumDimension);
     }
 
     /**
      * Sets whether moving the split keeps each sub panel at least at its minimum size.
      */
-    public void setEnforceMinimumDimension(boolean flags) {
-        setEnforceMinimumDimensionImpl(flags);
+    public void setEnforceMinimumDimension(boolean enforceMinimumDimension) {
+        setEnforceMinimumDimensionImpl(enforceMinimumDimension);
     }
 
-    private void setEnforceMinimumDimensionImpl(boolean flags) {
-        enforceMinDim = flags;
+    private void setEnforceMinimumDimensionImpl(boolean enforceMinimumDimension) {
+        enforceMinDim = enforceMinimumDimension;
         propagateChanges();
     }
 
@@ -1344,8 +1344,8 @@ public class SplitterPanel extends Panel implements Serializable {
      * Same as <code>setPropagateResize(boolean)</code>.
      * @see #getPropagateResize
      */
-    public void setPropResize(boolean flags) {
-        setPropagateResize(flags);
+    public void setPropResize(boolean propagateResize) {
+        setPropagateResize(propagateResize);
     }
 
     /**
@@ -1354,12 +1354,12 @@ public class SplitterPanel extends Panel implements Serializable {
      * otherwise it is only moved.
      * @see #getPropagateResize
      */
-    public void setPropagateResize(boolean flags) {
-        setPropagateResizeImpl(flags);
+    public void setPropagateResize(boolean propagateResize) {
+        setPropagateResizeImpl(propagateResize);
     }
 
-    private void setPropagateResizeImpl(boolean flags) {
-        propResize = flags;
+    private void setPropagateResizeImpl(boolean propagateResize) {
+        propResize = propagateResize;
         propagateChanges();
     }
 
