@@ -73,8 +73,6 @@ public class GroupBoxPanel extends Panel
     public void setFont(Font font)
     {
 	FontMetrics fontMetrics = getFontMetrics(font);
-	int fontAscent = 0;
-	int fontDescent = 0;
 	int fontHeight  = fontMetrics.getHeight();
 
         TF_TOP = fontHeight + 4;
@@ -99,8 +97,6 @@ public class GroupBoxPanel extends Panel
     {
 	Font font = g.getFont();
     	FontMetrics fontMetrics = getFontMetrics(font);
-	int fontAscent = 0;
-	int fontDescent = 0;
 	int fontHeight  = fontMetrics.getHeight();
 	int nWidth = fontMetrics.stringWidth(sGroupBoxLabel);
 	int nWidthOld = fontMetrics.stringWidth(sGroupBoxLabelOld);
@@ -170,8 +166,6 @@ public class GroupBoxPanel extends Panel
 			font = new Font(fonts[0],Font.PLAIN,12);
 		}
 	    FontMetrics fontMetrics = getFontMetrics(font);
-	    int fontAscent = 0;
-    	    int fontDescent = 0;
 	    int fontHeight  = fontMetrics.getHeight();
 
             TF_TOP = fontHeight + 4;
@@ -206,7 +200,7 @@ public class GroupBoxPanel extends Panel
 
     private Dimension getPreferredSizeImpl()
     {
-	Dimension d = ((Dimension)super.preferredSize());
+	Dimension d = super.preferredSize();
 
 	// The font-based margins are added only when a font and its metrics are available.
 	if(dim.width == 0 && dim.height == 0)
@@ -217,8 +211,6 @@ public class GroupBoxPanel extends Panel
 		FontMetrics fontMetrics = getFontMetrics(font);
 		if (fontMetrics!=null) 
 		{
-		    int fontAscent = 0;
-		    int fontDescent = 0;
 		    int fontHeight  = fontMetrics.getHeight();
 
 		    TF_TOP = fontHeight + 4;
@@ -261,8 +253,6 @@ public class GroupBoxPanel extends Panel
 	    FontMetrics fontMetrics = getFontMetrics(font);
 	    if (fontMetrics!=null) 
 	    {
-	        int fontAscent = 0;
-		int fontDescent = 0;
 		int fontHeight  = fontMetrics.getHeight();
 
 		TF_TOP = fontHeight + 4;
