@@ -40,11 +40,11 @@ public class GroupBoxPanel extends Panel
 	this("");
     }
 
-    public GroupBoxPanel(String s1)
+    public GroupBoxPanel(String sText)
     {
 	// Evaluated once, at construction.
 	bNetscapeInsetBug = netscapeInsetBug();
-	sGroupBoxLabel = s1;
+	sGroupBoxLabel = sText;
 	setBackground( Color.lightGray );
     	c = Color.black;
     }
@@ -63,10 +63,10 @@ public class GroupBoxPanel extends Panel
     {
 	return sGroupBoxLabel;
     }
-    public void setText( String s1 )
+    public void setText( String sText )
     {
         sGroupBoxLabelOld = sGroupBoxLabel;
-        sGroupBoxLabel = s1;
+        sGroupBoxLabel = sText;
 	repaint();
     }
 
