@@ -64,7 +64,7 @@ public class ProgressBar extends Canvas implements Serializable {
     public ProgressBar() {
         // NOTBORDERED + CENTERED = 13, which setStyle(int, boolean) splits back into type 3 and
         // centred text.
-        this (NOTBORDERED + CENTERED, 0);
+        this (NOTBORDERED + CENTERED, ZERO);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ProgressBar extends Canvas implements Serializable {
      * @param int style
      */
     public ProgressBar(int style) {
-        this (style, 0);
+        this (style, ZERO);
     }
 
     /**
@@ -163,15 +163,15 @@ public class ProgressBar extends Canvas implements Serializable {
 
         switch (type)
         {
-            case 0:
+            case IN:
                 color1 = Color.black;
                 color2 = Color.white;
                 break;
-            case 1:
+            case OUT:
                 color1 = Color.white;
                 color2 = Color.black;
                 break;
-            case 2:
+            case BORDERED:
                 color1 = borderedColor;
                 color2 = borderedColor;
                 break;
@@ -213,10 +213,10 @@ public class ProgressBar extends Canvas implements Serializable {
         //parse out align
         if (t >= RIGHT) {
             align = RIGHT;
-            type = t-20;
+            type = t-RIGHT;
         } else if (t >= CENTERED) {
             align =CENTERED;
-            type = t-10;
+            type = t-CENTERED;
         } else {
             align = LEFT;
             type = t;
@@ -224,15 +224,15 @@ public class ProgressBar extends Canvas implements Serializable {
 
         switch (type)
         {
-            case 0:
+            case IN:
                 color1 = Color.black;
                 color2 = Color.white;
                 break;
-            case 1:
+            case OUT:
                 color1 = Color.white;
                 color2 = Color.black;
                 break;
-            case 2:
+            case BORDERED:
                 color1 = borderedColor;
                 color2 = borderedColor;
                 break;
@@ -260,13 +260,13 @@ public class ProgressBar extends Canvas implements Serializable {
      */
     private void setBorderIndent(int num, boolean repaint)
     {
-        if (num < 0)
+        if (num < ZERO)
         {
-            bindent = 0;
+            bindent = ZERO;
         }
-        else if (num > 2)
+        else if (num > TWO)
         {
-            bindent = 2;
+            bindent = TWO;
         }
         else
         {
@@ -290,7 +290,7 @@ public class ProgressBar extends Canvas implements Serializable {
      */
     public void setBorderedColor(Color c) {
         borderedColor = c;
-        if (type ==2){
+        if (type ==BORDERED){
             color1 = borderedColor;
             color2 = borderedColor;
         };
