@@ -193,8 +193,8 @@ public class ProgressBar extends Canvas implements Serializable {
      * @param int align
      * @see ProgressBar#getAlignment
      */
-    public void setAlignment (int a) {
-        align = a;
+    public void setAlignment (int alignment) {
+        align = alignment;
         repaint();
     }
     /**
@@ -209,17 +209,17 @@ public class ProgressBar extends Canvas implements Serializable {
      * Splits a combined value into alignment and type, e.g. 12 gives CENTERED with type 2 and 25
      * gives RIGHT with type 5.
      */
-    private void setStyle(int t, boolean repaint) {
+    private void setStyle(int style, boolean repaint) {
         //parse out align
-        if (t >= RIGHT) {
+        if (style >= RIGHT) {
             align = RIGHT;
-            type = t-RIGHT;
-        } else if (t >= CENTERED) {
+            type = style-RIGHT;
+        } else if (style >= CENTERED) {
             align =CENTERED;
-            type = t-CENTERED;
+            type = style-CENTERED;
         } else {
             align = LEFT;
-            type = t;
+            type = style;
         }
 
         switch (type)
@@ -251,26 +251,26 @@ public class ProgressBar extends Canvas implements Serializable {
      * @param int indent
      * @see ProgressBar#getBorderIndent
      */
-    public void setBorderIndent(int num) {
-        setBorderIndent(num, true);
+    public void setBorderIndent(int indent) {
+        setBorderIndent(indent, true);
     }
 
     /**
      * Clamps to 0..2, e.g. -1 becomes 0 and 5 becomes 2.
      */
-    private void setBorderIndent(int num, boolean repaint)
+    private void setBorderIndent(int indent, boolean repaint)
     {
-        if (num < ZERO)
+        if (indent < ZERO)
         {
             bindent = ZERO;
         }
-        else if (num > TWO)
+        else if (indent > TWO)
         {
             bindent = TWO;
         }
         else
         {
-            bindent = num;
+            bindent = indent;
         }
 
         if (repaint) repaint();
@@ -310,8 +310,8 @@ public class ProgressBar extends Canvas implements Serializable {
      * @param int increment
      * @see ProgressBar#updateProgress()
      */
-    public void setDefaultIncrement(int ii) {
-        defaultIncrement = ii;
+    public void setDefaultIncrement(int increment) {
+        defaultIncrement = increment;
     }
     /**
      * Updates the progress to the new value
