@@ -453,7 +453,7 @@ public class ProgressBar extends Canvas implements Serializable {
 
             g.setColor(textColor);
 
-            String temp = String.valueOf (Integer.toString(progress) +"%");
+            String temp = Integer.toString(progress) +"%";
 
             int total_width = fm.stringWidth (temp);
             x_temp = (r.width - total_width) /2;
