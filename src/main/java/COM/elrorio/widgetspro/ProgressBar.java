@@ -453,9 +453,9 @@ public class ProgressBar extends Canvas implements Serializable {
 
             g.setColor(textColor);
 
-            String temp = Integer.toString(progress) +"%";
+            String percentageText = Integer.toString(progress) +"%";
 
-            int total_width = fm.stringWidth (temp);
+            int total_width = fm.stringWidth (percentageText);
             x_temp = (r.width - total_width) /2;
 
             // Borders other than NOTBORDERED get larger left and right offsets so the text clears
@@ -464,24 +464,24 @@ public class ProgressBar extends Canvas implements Serializable {
                 case CENTERED:
                     x_temp = (r.width - total_width) /2;
                     if (type == NOTBORDERED) {
-                        g.drawString (temp, x_temp, y_temp);
+                        g.drawString (percentageText, x_temp, y_temp);
                     } else {
-                        g.drawString (temp, x_temp, y_temp);
+                        g.drawString (percentageText, x_temp, y_temp);
                     }
                     break;
                 case LEFT:
                     if (type == NOTBORDERED) {
-                        g.drawString (temp, 4, y_temp);
+                        g.drawString (percentageText, 4, y_temp);
                     } else {
-                        g.drawString (temp, 8, y_temp);
+                        g.drawString (percentageText, 8, y_temp);
                     }
                     break;
                 case RIGHT:
                     x_temp =  r.width - total_width;
                     if (type == NOTBORDERED) {
-                        g.drawString (temp, x_temp-6, y_temp);
+                        g.drawString (percentageText, x_temp-6, y_temp);
                     } else {
-                        g.drawString (temp, x_temp-10, y_temp);
+                        g.drawString (percentageText, x_temp-10, y_temp);
                     }
             }
 
