@@ -22,10 +22,10 @@ import java.util.Vector;
     <p>See the description of COM.elrorio.widgetspro.FormattedTextField for details
     on mask requirements.</p>
 
-    <p>See COM.elrorio.util.customizer.BaseCustomizer for further information on
+    <p>See COM.elrorio.util.customizer.CustomizerTabbedPanel for further information on
     Customizer implementations.</p>
 
-    @see         COM.elrorio.util.customizer.BaseCustomizer
+    @see         COM.elrorio.util.customizer.CustomizerTabbedPanel
     @see         COM.elrorio.widgetspro.FormattedTextField
 */
 public class JSFormattedEditor extends Panel implements KeyListener, FocusListener {
